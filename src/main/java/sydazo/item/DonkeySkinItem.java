@@ -1,0 +1,11 @@
+package sydazo.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class DonkeySkinItem extends Item {
+
+	public DonkeySkinItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}

@@ -1,0 +1,13 @@
+package sydazo.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain item with no behaviour beyond its properties.
+ */
+public class GlisteringNetherWartItem extends Item {
+	public GlisteringNetherWartItem() {
+		super(new Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}
