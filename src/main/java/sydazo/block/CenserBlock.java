@@ -558,16 +558,16 @@ public class CenserBlock extends Block implements EntityBlock {
 				player.m_6674_(hand);
 				return InteractionResult.SUCCESS;
 			}
-			// --- 其它消息 ---
-			if (!level.f_46443_) {
-				if (currentStage == 0)
-					player.m_5661_(Component.m_237113_("可以插一柱香。"), true);
-				if (currentStage == 1)
-					player.m_5661_(Component.m_237113_("香尚未点燃，请先使用打火石点燃。"), true);
-			}
 			return InteractionResult.SUCCESS;
 		}
-		return super.m_6227_(state, level, pos, player, hand, hit);
+		// --- 其它消息 ---
+		if (!level.f_46443_) {
+			if (currentStage == 0)
+				player.m_5661_(Component.m_237113_("可以插一柱香。"), true);
+			if (currentStage == 1)
+				player.m_5661_(Component.m_237113_("香尚未点燃，请先使用打火石点燃。"), true);
+		}
+		return InteractionResult.SUCCESS;
 	}
 
 	// 处理仪式的粒子效果和结果物品生成

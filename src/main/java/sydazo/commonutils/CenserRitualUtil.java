@@ -445,6 +445,7 @@ public class CenserRitualUtil {
 
             if (lootTables.isEmpty()) {
                 player.m_5661_(Component.m_237115_("censer.ritual.fail.no_loot_tables"), true);
+                blockEntity.setRitualInProgress(false);
                 return;
             }
 
@@ -482,6 +483,7 @@ public class CenserRitualUtil {
             
         } else {
             player.m_5661_(Component.m_237115_("censer.ritual.fail.no_chest"), true);
+            blockEntity.setRitualInProgress(false);
         }
     }
 

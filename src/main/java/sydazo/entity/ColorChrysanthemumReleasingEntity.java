@@ -370,7 +370,7 @@ public class ColorChrysanthemumReleasingEntity extends LivingEntity implements G
                 double targetZ = this.m_20189_() + Math.sin(angle) * distance;
 
                 // 寻找有效的落脚点
-                BlockPos targetPos = new BlockPos((int) targetX, (int) this.m_20186_(), (int) targetZ);
+                BlockPos targetPos = new BlockPos((int) Math.floor(targetX), (int) Math.floor(this.m_20186_()), (int) Math.floor(targetZ));
 
                 // 尝试在目标位置寻找地面
                 for (int y = 0; y < 5; y++) {
@@ -501,7 +501,7 @@ public class ColorChrysanthemumReleasingEntity extends LivingEntity implements G
             double checkZ = this.m_20189_() + dz * t;
             double checkY = this.m_20186_() + dy * t + 0.5;  // 检查中间高度
 
-            if (this.m_9236_().m_8055_(new BlockPos((int) checkX, (int) checkY, (int) checkZ)).m_280296_()) {
+            if (this.m_9236_().m_8055_(new BlockPos((int) Math.floor(checkX), (int) Math.floor(checkY), (int) Math.floor(checkZ))).m_280296_()) {
                 return false;  // 有墙壁阻挡
             }
         }

@@ -105,9 +105,9 @@ public class FrictionListShootEntity extends ThrowableItemProjectile implements 
 		// and the advancement still use it as the loot source and owner link.
 		if (!this.m_9236_().f_46443_) {
 			Vec3 hitPos = result.m_82450_();
-			// The cast gives the integer block position used for the water scan and loot spawn.
+			// Flooring gives the integer block position used for the water scan and loot spawn.
 			// The blast and sound use the exact hit point.
-			BlockPos explosionPos = new BlockPos((int)hitPos.m_7096_(), (int)hitPos.m_7098_(), (int)hitPos.m_7094_());
+			BlockPos explosionPos = new BlockPos((int) Math.floor(hitPos.m_7096_()), (int) Math.floor(hitPos.m_7098_()), (int) Math.floor(hitPos.m_7094_()));
 
 			// 触发爆炸
 			Level.ExplosionInteraction explosionType = this.isbreak

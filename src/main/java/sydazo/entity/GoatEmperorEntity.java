@@ -66,7 +66,7 @@ import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
-import sydazo.ModSounds;
+import sydazo.init.TraditionalCraftModSounds;
 import sydazo.TraditionalCraftMod;
 import sydazo.client.customModel.customAnimations.GoatEmperorAnimations;
 import sydazo.init.TraditionalCraftModEntities;
@@ -1087,13 +1087,13 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
     private boolean isSafeTeleportPosition(double x, double y, double z) {
         Level world = this.m_9236_();
 
-        BlockPos footPos = new BlockPos((int) x, (int) y - 1, (int) z);
+        BlockPos footPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y) - 1, (int) Math.floor(z));
         if (!world.m_8055_(footPos).m_280296_()) {
             return false;
         }
 
-        BlockPos bodyPos1 = new BlockPos((int) x, (int) y, (int) z);
-        BlockPos bodyPos2 = new BlockPos((int) x, (int) y + 2, (int) z);
+        BlockPos bodyPos1 = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        BlockPos bodyPos2 = new BlockPos((int) Math.floor(x), (int) Math.floor(y) + 2, (int) Math.floor(z));
 
         return world.m_8055_(bodyPos1).m_60795_() &&
                 world.m_8055_(bodyPos2).m_60795_();
@@ -1495,7 +1495,7 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
     private void startBGM() {
         // Client only; reached solely from the client branch of m_8119_.
         SoundManager soundManager = Minecraft.m_91087_().m_91106_();
-        bgmInstance = new NienBGMSoundInstance(ModSounds.GOAT_EMPEROR_BGM.get(), this, this.m_9236_().m_213780_());
+        bgmInstance = new NienBGMSoundInstance(TraditionalCraftModSounds.GOAT_EMPEROR_BGM.get(), this, this.m_9236_().m_213780_());
         soundManager.m_120367_(bgmInstance);
     }
 

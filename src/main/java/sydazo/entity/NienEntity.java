@@ -83,7 +83,7 @@ import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
-import sydazo.ModSounds;
+import sydazo.init.TraditionalCraftModSounds;
 import sydazo.TraditionalCraftMod;
 import sydazo.client.customModel.customAnimations.NienAnimation;
 import sydazo.event.RedPacketRainEvent;
@@ -386,7 +386,7 @@ public class NienEntity extends TamableAnimal implements RangedAttackMob, GeoEnt
 	private void startBGM() {
 	    SoundManager soundManager = Minecraft.m_91087_().m_91106_();
 	    bgmInstance = new NienBGMSoundInstance(
-	        (SoundEvent) ModSounds.NIEN_BGM.get(),
+	        (SoundEvent) TraditionalCraftModSounds.NIEN_BGM.get(),
 	        this,
 	        m_9236_().m_213780_()
 	    );

@@ -27,9 +27,6 @@ public class EnchantmentEventHandler {
     // 设置检查周期（tick）
     private static final int CHECK_INTERVAL = 100; // 每5秒检查一次
 
-    // 计数器
-    private static int tickCounter = 0;
-
     /**
      * 监听装备更换事件
      */
@@ -101,11 +98,8 @@ public class EnchantmentEventHandler {
         Player player = event.player;
         UUID playerId = player.m_20148_();
 
-        // 增加计数器
-        tickCounter++;
-
-        // 每5秒维护一次缓存并重新应用效果
-        if (tickCounter % CHECK_INTERVAL == 0) {
+        // 每5秒维护一次缓存并重新应用效果（按玩家自己的 tick 计数）
+        if (player.f_19797_ % CHECK_INTERVAL == 0) {
             if (playersWithGlowVision.contains(playerId)) {
                 if (GlowVisionEnchantment.hasGlowVisionEnchantment(player)) {
                     // 重新应用夜视效果
@@ -115,11 +109,6 @@ public class EnchantmentEventHandler {
                     playersWithGlowVision.remove(playerId);
                     GlowVisionEnchantment.removeNightVisionEffect(player);
                 }
-            }
-
-            // 避免计数器溢出
-            if (tickCounter > 100000) {
-                tickCounter = 0;
             }
         }
 

@@ -3,9 +3,11 @@ package sydazo.event;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import sydazo.entity.ai.PickupRedPacketGoal;
 
+@Mod.EventBusSubscriber(modid = "sydazo")
 public class ModEvents {
     
     @SubscribeEvent

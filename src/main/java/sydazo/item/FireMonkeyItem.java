@@ -97,7 +97,7 @@ public class FireMonkeyItem extends Item {
                 stack.m_41774_(1);
 
                 // 停止飞行
-                endRocketFlight(player);
+                FlightHandler.endRocketFlight(player);
 
                 // 停止使用
                 player.m_5810_();
@@ -112,7 +112,7 @@ public class FireMonkeyItem extends Item {
     public ItemStack m_5922_(ItemStack stack, Level world, LivingEntity entity) {
         // 这个方法会在物品使用完成时被调用
         if (!world.f_46443_ && entity instanceof Player player) {
-            endRocketFlight(player);
+            FlightHandler.endRocketFlight(player);
 
             // 播放结束音效
             world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
@@ -137,7 +137,7 @@ public class FireMonkeyItem extends Item {
                 stack.m_41774_(1);
             }
 
-            endRocketFlight(player);
+            FlightHandler.endRocketFlight(player);
             world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11934_, SoundSource.PLAYERS, 0.5F, 1.0F);
             usingPlayers.remove(player);

@@ -298,7 +298,7 @@ public class GoldenChorusFruitItem extends Item {
 
     /**
      * Solid ground below and free head room above are required. The last call tests a 0.6 by 1.8
-     * by 0.6 box centred on the block.
+     * by 0.6 box standing on top of the ground block.
      */
     private boolean isSafePosition(ServerLevel level, BlockPos pos) {
         BlockPos groundPos = pos.m_7495_();
@@ -310,7 +310,7 @@ public class GoldenChorusFruitItem extends Item {
 
         if (!level.m_8055_(pos.m_7494_()).m_60795_()) return false;
 
-        return level.m_45756_(null, net.minecraft.world.phys.AABB.m_165882_(Vec3.m_82512_(pos), 0.6, 1.8, 0.6));
+        return level.m_45756_(null, net.minecraft.world.phys.AABB.m_165882_(Vec3.m_82512_(pos).m_82520_(0, 0.4, 0), 0.6, 1.8, 0.6));
     }
 
     /**

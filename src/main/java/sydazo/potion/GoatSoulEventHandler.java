@@ -34,7 +34,7 @@ public class GoatSoulEventHandler {
     }
 
     @SubscribeEvent
-    public void onServerTick(TickEvent.ServerTickEvent event) {
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Runs once per tick, at END, and visits every level.
         if (event.phase == TickEvent.Phase.END) {
             for (ServerLevel level : event.getServer().m_129785_()) {

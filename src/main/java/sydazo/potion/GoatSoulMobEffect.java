@@ -574,10 +574,12 @@ public class GoatSoulMobEffect extends MobEffect {
     // 静态方法：检查并管理召唤的实体
     public static void updateSummonedEntities(Level world) {
         if (world.f_46443_) return;
+        // The summons are looked for in the whole level (inside the world border), wherever they are.
+        AABB wholeLevel = new AABB(-3.0E7, world.m_141937_(), -3.0E7, 3.0E7, world.m_151558_(), 3.0E7);
         
         // 处理山羊
         List<Goat> goats = world.m_6443_(Goat.class, 
-            AABB.m_165882_(Vec3.f_82478_, 100, 100, 100), 
+            wholeLevel, 
             goat -> goat.m_19880_().contains("goat_soul_defensive_goat"));
         
         // Each list is gathered before the loop removes anything, so despawning does not disturb
@@ -588,7 +590,7 @@ public class GoatSoulMobEffect extends MobEffect {
         
         // 处理羊驼
         List<Llama> llamas = world.m_6443_(Llama.class, 
-            AABB.m_165882_(Vec3.f_82478_, 100, 100, 100), 
+            wholeLevel, 
             llama -> llama.m_19880_().contains("goat_soul_defensive_llama"));
         
         for (Llama llama : llamas) {

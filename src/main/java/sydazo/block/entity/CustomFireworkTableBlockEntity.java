@@ -262,6 +262,7 @@ public class CustomFireworkTableBlockEntity extends RandomizableContainerBlockEn
 
 		// 创建预览物品（彩珠弹模板副本）
 		ItemStack previewStack = bulletModel.m_41777_();
+		previewStack.m_41764_(1);
 		CompoundTag nbt = previewStack.m_41784_();
 
 		if (materialStack.m_41720_() == TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER_INGOT.get()) {
@@ -320,7 +321,7 @@ public class CustomFireworkTableBlockEntity extends RandomizableContainerBlockEn
 			float actualBonus = calculateActualFlytimeBonus(bulletModel, materialCount);
 			// The flytime bonus is turned back into an item count. For example, an actual bonus of
 			// 0.4 equals 2 items.
-			actualConsumed = (int)(actualBonus / 0.2f); // 转换为对应的物品数量
+			actualConsumed = Math.round(actualBonus / 0.2f); // 转换为对应的物品数量
 		}
 
 		// 消耗实际使用的材料

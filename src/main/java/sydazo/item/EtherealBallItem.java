@@ -1,0 +1,10 @@
+package sydazo.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class EtherealBallItem extends Item {
+	public EtherealBallItem() {
+		super(new Properties().m_41487_(64).m_41497_(Rarity.EPIC));
+	}
+}

@@ -1,0 +1,10 @@
+package sydazo.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public class FireworkMobEffect extends MobEffect {
+    public FireworkMobEffect() {
+        super(MobEffectCategory.BENEFICIAL, 0xFF5533);
+    }
+}

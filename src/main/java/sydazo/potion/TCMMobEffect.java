@@ -1,0 +1,10 @@
+package sydazo.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public class TCMMobEffect extends MobEffect {
+    public TCMMobEffect() {
+        super(MobEffectCategory.BENEFICIAL, 0x4CAF50);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ListTag: an ordered list of tags of one kind.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+	private final List<Tag> list = new ArrayList<>();
+
+	@Override public Tag get(int i) { return list.get(i); }
+	@Override public Tag set(int i, Tag t) { return list.set(i, t); }
+	@Override public void add(int i, Tag t) { list.add(i, t); }
+	@Override public Tag remove(int i) { return list.remove(i); }
+	@Override public int size() { return list.size(); }
+
+	public byte m_7264_() { return list.isEmpty() ? 0 : list.get(0).m_7060_(); }
+
+	public CompoundTag m_128728_(int i) {
+		return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
+	}
+
+	public String m_128778_(int i) {
+		return i >= 0 && i < size() && get(i) instanceof StringTag s ? s.value() : "";
+	}
+
+	public int m_128763_(int i) {
+		return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.m_8103_().intValue() : 0;
+	}
+
+	@Override public byte m_7060_() { return 9; }
+
+	@Override
+	public ListTag m_6426_() {
+		ListTag copy = new ListTag();
+		for (Tag t : list) copy.add(t.m_6426_());
+		return copy;
+	}
+}

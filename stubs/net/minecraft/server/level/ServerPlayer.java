@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's ServerPlayer: a player on the server with its connection, advancements and respawn point.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+	public final MinecraftServer f_8924_;
+	public ServerGamePacketListenerImpl f_8906_;
+	private final PlayerAdvancements advancements = new PlayerAdvancements();
+	private ResourceKey<Level> respawnDimension = Level.f_46428_;
+	private BlockPos respawnPosition;
+	private float respawnAngle;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+		super(level, name);
+		this.f_8924_ = server;
+		this.f_8906_ = new ServerGamePacketListenerImpl(this);
+	}
+
+	public ServerLevel m_284548_() {
+		return (ServerLevel) m_9236_();
+	}
+
+	public PlayerAdvancements m_8960_() {
+		return advancements;
+	}
+
+	public BlockPos m_8961_() {
+		return respawnPosition;
+	}
+
+	public float m_8962_() {
+		return respawnAngle;
+	}
+
+	public ResourceKey<Level> m_8963_() {
+		return respawnDimension;
+	}
+
+	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean message) {
+		respawnDimension = pos == null ? Level.f_46428_ : dimension;
+		respawnPosition = pos;
+		respawnAngle = angle;
+	}
+
+	// Moves the player, into the given level if it is another one.
+	public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+		if (level != m_9236_()) {
+			m_284548_().removePlayerImmediately(this);
+			m_284535_(level);
+			level.m_8845_(this);
+		}
+		m_7678_(x, y, z, yRot, xRot);
+	}
+}

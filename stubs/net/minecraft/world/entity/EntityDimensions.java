@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EntityDimensions: an entity's width and height.
+package net.minecraft.world.entity;
+
+public class EntityDimensions {
+	public final float f_20377_, f_20378_;
+	public final boolean f_20379_;
+
+	public EntityDimensions(float width, float height, boolean fixed) {
+		f_20377_ = width; f_20378_ = height; f_20379_ = fixed;
+	}
+
+	public static EntityDimensions m_20395_(float w, float h) { return new EntityDimensions(w, h, false); }
+	public static EntityDimensions m_20398_(float w, float h) { return new EntityDimensions(w, h, true); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobType: the creature kind used by enchantments and effects.
+package net.minecraft.world.entity;
+
+public class MobType {
+	public static final MobType f_21640_ = new MobType(), f_21641_ = new MobType(), f_21642_ = new MobType(), f_21643_ = new MobType();
+}

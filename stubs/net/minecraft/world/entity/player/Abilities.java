@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Abilities: a player's invulnerable, flying, may-fly and instant-build flags.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+	public boolean f_35934_;
+	public boolean f_35935_;
+	public boolean f_35936_;
+	public boolean f_35937_;
+}

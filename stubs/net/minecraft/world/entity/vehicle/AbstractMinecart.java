@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's AbstractMinecart: a minecart entity (only found by class here).
+package net.minecraft.world.entity.vehicle;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractMinecart extends Entity {
+	protected AbstractMinecart(EntityType<?> type, Level level) {
+		super(type, level);
+	}
+
+	@Override
+	protected void m_8097_() {
+	}
+}

@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's CreativeModeTab: a titled tab whose contents come from its display generator.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+	private final Component title;
+	private final Supplier<ItemStack> icon;
+	private final DisplayItemsGenerator generator;
+
+	CreativeModeTab(Builder b) {
+		title = b.title;
+		icon = b.icon;
+		generator = b.generator;
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	public Component m_40786_() { return title; }
+	public ItemStack m_40787_() { return icon.get(); }
+
+	public List<ItemStack> m_261235_() {
+		List<ItemStack> items = new ArrayList<>();
+		generator.m_257865_(null, stack -> items.add(stack));
+		return items;
+	}
+
+	public interface Output {
+		void m_246342_(ItemStack stack);
+
+		default void m_246326_(ItemLike item) {
+			m_246342_(new ItemStack(item));
+		}
+	}
+
+	public interface DisplayItemsGenerator {
+		void m_257865_(ItemDisplayParameters parameters, Output output);
+	}
+
+	public record ItemDisplayParameters(boolean hasPermissions) {
+	}
+
+	public static class Builder {
+		private Component title = Component.m_237119_();
+		private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
+		private DisplayItemsGenerator generator = (p, o) -> {};
+
+		public Builder m_257941_(Component c) { title = c; return this; }
+		public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; }
+		public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; }
+		public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
+	}
+}

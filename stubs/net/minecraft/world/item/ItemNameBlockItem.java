@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ItemNameBlockItem: a block item named as an item (seeds).
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class ItemNameBlockItem extends BlockItem {
+	public ItemNameBlockItem(Block block, Properties p) {
+		super(block, p);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's ToolActions: the tool actions the mod checks.
+package net.minecraftforge.common;
+
+public class ToolActions {
+	public static final ToolAction AXE_STRIP = ToolAction.get("axe_strip");
+}
