@@ -1,16 +1,10 @@
-// Stand-in for Minecraft's KeyMapping: a named key that counts its presses until they are consumed.
+// Stand-in for Minecraft's KeyMapping: a key that counts its presses until they are consumed.
 package net.minecraft.client;
 
 public class KeyMapping {
-	private final String name;
 	private int clickCount;
 
 	public KeyMapping(String name, int key, String category) {
-		this.name = name;
-	}
-
-	public String m_90860_() {
-		return name;
 	}
 
 	public void press() {

@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import java.util.function.Function;
 
+import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -26,6 +27,7 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	private final MusicManager musicManager = new MusicManager();
 	private final EntityModelSet entityModels = new EntityModelSet();
+	private final BlockColors blockColors = new BlockColors();
 
 	public static Minecraft m_91087_() {
 		return INSTANCE;
@@ -41,6 +43,10 @@ public class Minecraft {
 
 	public MusicManager m_91397_() {
 		return musicManager;
+	}
+
+	public BlockColors m_91298_() {
+		return blockColors;
 	}
 
 	public EntityModelSet m_167973_() {
@@ -60,7 +66,7 @@ public class Minecraft {
 	public void m_91398_() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		if (f_91073_ != null)
-			f_91073_.m_104804_();
+			f_91073_.tick();
 		f_91061_.m_107388_();
 		soundManager.m_120389_();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

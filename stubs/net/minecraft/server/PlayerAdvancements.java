@@ -1,13 +1,16 @@
-// Stand-in for Minecraft's PlayerAdvancements: one player's progress per advancement; awarding grants a criterion.
+// Stand-in for Minecraft's PlayerAdvancements: one player's advancement progress.
 package net.minecraft.server;
 
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
 	private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
+
+	public PlayerAdvancements(ServerPlayer player) {}
 
 	public AdvancementProgress m_135996_(Advancement advancement) {
 		return progress.computeIfAbsent(advancement, AdvancementProgress::new);

@@ -9,6 +9,7 @@ public final class BlockTags {
 	public static final TagKey<Block> f_13029_ = create(new ResourceLocation("sand"));
 	public static final TagKey<Block> f_13030_ = create(new ResourceLocation("wooden_stairs"));
 	public static final TagKey<Block> f_13031_ = create(new ResourceLocation("wooden_slabs"));
+	public static final TagKey<Block> f_13106_ = create(new ResourceLocation("logs"));
 	public static final TagKey<Block> f_144274_ = create(new ResourceLocation("dirt"));
 
 	public static TagKey<Block> create(ResourceLocation id) {

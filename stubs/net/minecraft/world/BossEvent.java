@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's BossEvent: a boss bar's name, progress, colour and overlay.
 package net.minecraft.world;
 
-import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-	private final UUID id = UUID.randomUUID();
 	protected Component f_18840_;
 	protected float f_146638_ = 1.0F;
 	protected BossBarColor f_18842_;
@@ -15,7 +13,6 @@ public abstract class BossEvent {
 		f_18840_ = name; f_18842_ = color; f_18843_ = overlay;
 	}
 
-	public UUID m_18860_() { return id; }
 	public float m_142717_() { return f_146638_; }
 	public void m_142711_(float p) { f_146638_ = p; }
 

@@ -6,17 +6,7 @@ import java.util.Map;
 
 public final class ToolAction {
 	private static final Map<String, ToolAction> ACTIONS = new HashMap<>();
-	private final String name;
-
-	private ToolAction(String name) {
-		this.name = name;
-	}
-
 	public static ToolAction get(String name) {
-		return ACTIONS.computeIfAbsent(name, ToolAction::new);
-	}
-
-	public String name() {
-		return name;
+		return ACTIONS.computeIfAbsent(name, n -> new ToolAction());
 	}
 }

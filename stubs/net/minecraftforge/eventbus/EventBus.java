@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventBus: calls the @SubscribeEvent methods whose parameter type matches the posted event.
+// Stand-in for Forge's EventBus: calls the @SubscribeEvent methods whose parameter type matches the posted event, until one cancels it.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,7 +31,7 @@ public class EventBus implements IEventBus {
 	@Override
 	public boolean post(Event event) {
 		for (Listener l : List.copyOf(listeners)) {
-			if (!l.type.isInstance(event))
+			if (!l.type.isInstance(event) || event.isCanceled())
 				continue;
 			try {
 				l.method.invoke(l.owner, event);

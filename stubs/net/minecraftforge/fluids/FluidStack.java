@@ -10,7 +10,7 @@ import net.minecraft.world.level.material.Fluids;
 public class FluidStack {
 	public static final FluidStack EMPTY = new FluidStack(Fluids.f_76191_, 0);
 	private final Fluid fluid;
-	private int amount;
+	private final int amount;
 
 	public FluidStack(Fluid fluid, int amount) {
 		this.fluid = fluid;
@@ -25,20 +25,12 @@ public class FluidStack {
 		return isEmpty() ? 0 : amount;
 	}
 
-	public void setAmount(int amount) {
-		this.amount = amount;
-	}
-
 	public boolean isEmpty() {
 		return amount <= 0 || fluid == Fluids.f_76191_;
 	}
 
 	public boolean isFluidEqual(FluidStack other) {
 		return getFluid() == other.getFluid();
-	}
-
-	public FluidStack copy() {
-		return new FluidStack(fluid, amount);
 	}
 
 	public CompoundTag writeToNBT(CompoundTag nbt) {

@@ -23,7 +23,7 @@ public class ParticleEngine {
 	}
 
 	public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-		register(type, registration.m_107419_(new Sprites(BuiltInRegistries.f_257034_.m_7981_(type))));
+		register(type, registration.m_107419_(new Sprites(BuiltInRegistries.PARTICLE_TYPE.m_7981_(type))));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
 	public static final Registry<Block> f_256975_ = new Registry<>(Registries.f_256747_);
@@ -34,6 +35,7 @@ public final class BuiltInRegistries {
 	public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = new Registry<>(Registries.RECIPE_SERIALIZER);
 	public static final Registry<VillagerProfession> VILLAGER_PROFESSION = new Registry<>(Registries.VILLAGER_PROFESSION);
 	public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.f_279569_);
+	public static final Registry<Fluid> f_257020_ = new Registry<>(Registries.FLUID);
 	public static final Registry<DamageType> DAMAGE_TYPE = new Registry<>(Registries.f_268580_);
 	public static final Registry<ConfiguredFeature<?, ?>> CONFIGURED_FEATURE = new Registry<>(Registries.f_256911_);
 }

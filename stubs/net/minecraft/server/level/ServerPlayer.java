@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
@@ -12,7 +13,7 @@ import net.minecraft.world.level.Level;
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
 	public ServerGamePacketListenerImpl f_8906_;
-	private final PlayerAdvancements advancements = new PlayerAdvancements();
+	private PlayerAdvancements advancements = new PlayerAdvancements(this);
 	private ResourceKey<Level> respawnDimension = Level.f_46428_;
 	private BlockPos respawnPosition;
 	private float respawnAngle;
@@ -49,12 +50,22 @@ public class ServerPlayer extends Player {
 		respawnAngle = angle;
 	}
 
+	// Takes over what a respawned (or returning) player keeps from its old self; everything when keepEverything.
+	public void m_9015_(ServerPlayer old, boolean keepEverything) {
+		if (keepEverything) {
+			CompoundTag tag = new CompoundTag();
+			old.m_7380_(tag);
+			m_7378_(tag);
+		}
+		m_9158_(old.respawnDimension, old.respawnPosition, old.respawnAngle, false, false);
+		advancements = old.advancements;
+	}
+
 	// Moves the player, into the given level if it is another one.
 	public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
 		if (level != m_9236_()) {
-			m_284548_().removePlayerImmediately(this);
 			m_284535_(level);
-			level.m_8845_(this);
+			level.m_7967_(this);
 		}
 		m_7678_(x, y, z, yRot, xRot);
 	}

@@ -16,10 +16,6 @@ public class DamageSource {
 		this.causing = causing;
 	}
 
-	public DamageSource(Holder<DamageType> type, Entity entity) {
-		this(type, entity, entity);
-	}
-
 	public DamageSource(Holder<DamageType> type) {
 		this(type, null, null);
 	}
@@ -38,9 +34,5 @@ public class DamageSource {
 
 	public boolean m_276093_(ResourceKey<DamageType> key) {
 		return type.m_203565_(key);
-	}
-
-	public DamageType m_269415_() {
-		return type.m_203334_();
 	}
 }

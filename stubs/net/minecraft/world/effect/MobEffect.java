@@ -16,7 +16,6 @@ import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 
 public class MobEffect {
 	private final MobEffectCategory category;
-	private final int color;
 	private final List<Mod> modifiers = new ArrayList<>();
 
 	private record Mod(Attribute attribute, UUID id, double amount, AttributeModifier.Operation op) {
@@ -24,7 +23,6 @@ public class MobEffect {
 
 	protected MobEffect(MobEffectCategory category, int color) {
 		this.category = category;
-		this.color = color;
 	}
 
 	public void m_6742_(LivingEntity entity, int amplifier) {
@@ -40,10 +38,6 @@ public class MobEffect {
 
 	public MobEffectCategory m_19483_() {
 		return category;
-	}
-
-	public int m_19484_() {
-		return color;
 	}
 
 	public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) {

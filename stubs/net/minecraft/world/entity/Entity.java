@@ -69,11 +69,12 @@ public abstract class Entity {
 	}
 
 	public Level m_9236_() { return level; }
+	public void m_284535_(Level level) { this.level = level; }
 	public EntityType<?> m_6095_() { return type; }
 	public int m_19879_() { return id; }
 	public UUID m_20148_() { return uuid; }
-	public String m_20149_() { return uuid.toString(); }
 	public void m_20084_(UUID id) { uuid = id; }
+	public String m_20149_() { return uuid.toString(); }
 	public RandomSource m_217043_() { return f_19796_; }
 	public MinecraftServer m_20194_() { return level.m_7654_(); }
 	public DamageSources m_269291_() { return level.m_269111_(); }
@@ -114,14 +115,11 @@ public abstract class Entity {
 	}
 	public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); }
 	public double m_20275_(double x, double y, double z) { double a = this.x - x, b = this.y - y, c = this.z - z; return a * a + b * b + c * c; }
-	public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
 
 	public Vec3 m_20184_() { return motion; }
 	public void m_20256_(Vec3 v) { motion = v; }
 	public void m_20334_(double x, double y, double z) { motion = new Vec3(x, y, z); }
-	public void m_5997_(double x, double y, double z) { motion = motion.m_82520_(x, y, z); }
 	public boolean m_20096_() { return onGround; }
-	public void m_6853_(boolean b) { onGround = b; }
 	public boolean m_20068_() { return noGravity; }
 	public void m_20242_(boolean b) { noGravity = b; }
 
@@ -151,6 +149,8 @@ public abstract class Entity {
 	public boolean m_20069_() { return level.m_6425_(m_20183_()).m_76152_().m_6212_(Fluids.f_76193_); }
 	public boolean m_20077_() { return level.m_6425_(m_20183_()).m_76152_().m_6212_(Fluids.f_76195_); }
 
+	public boolean isInFluidType() { return !level.m_6425_(m_20183_()).m_76178_(); }
+
 	public HitResult m_19907_(double dist, float partial, boolean fluids) {
 		Vec3 eye = m_20299_(partial);
 		return level.m_45547_(new ClipContext(eye, eye.m_82549_(m_20154_().m_82490_(dist)), ClipContext.Block.OUTLINE,
@@ -159,7 +159,6 @@ public abstract class Entity {
 
 	public Set<String> m_19880_() { return tags; }
 	public boolean m_20049_(String tag) { return tags.add(tag); }
-	public boolean m_20137_(String tag) { return tags.remove(tag); }
 	public CompoundTag getPersistentData() { return persistentData == null ? persistentData = new CompoundTag() : persistentData; }
 
 	public boolean m_20147_() { return invulnerable; }
@@ -170,16 +169,13 @@ public abstract class Entity {
 	public boolean m_213877_() { return removed != null; }
 	public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 	public void m_142687_(RemovalReason reason) { removed = reason; }
-	public RemovalReason m_146911_() { return removed; }
 
 	public void m_20254_(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
 	public boolean m_6060_() { return fireTicks > 0; }
-	public void m_20095_() { fireTicks = 0; }
 	public boolean m_5825_() { return false; }
 	public int m_146888_() { return ticksFrozen; }
 	public void m_146917_(int t) { ticksFrozen = t; }
 	public int m_146891_() { return 140; }
-	public boolean m_146890_() { return ticksFrozen >= m_146891_(); }
 
 	public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
 	public void m_6210_() { dimensions = m_6972_(Pose.STANDING); }

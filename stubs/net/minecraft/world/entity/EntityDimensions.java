@@ -10,5 +10,4 @@ public class EntityDimensions {
 	}
 
 	public static EntityDimensions m_20395_(float w, float h) { return new EntityDimensions(w, h, false); }
-	public static EntityDimensions m_20398_(float w, float h) { return new EntityDimensions(w, h, true); }
 }

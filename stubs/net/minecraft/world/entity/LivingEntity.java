@@ -8,6 +8,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -15,13 +17,16 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
 	private final AttributeMap attributes;
 	private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
-	private float health;
+	private final Brain<?> brain = new Brain<>();
+	private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+	private float health, absorption;
 	private boolean dead;
 	private float lastHurt;
 	private LivingEntity lastHurtByMob, lastHurtMob;
@@ -50,19 +55,21 @@ public abstract class LivingEntity extends Entity {
 	public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
 	public abstract HumanoidArm m_5737_();
 
-	public AttributeMap m_21204_() { return attributes; }
 	public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); }
 	public double m_21133_(Attribute a) { return attributes.m_22146_(a).m_22135_(); }
 	public float m_21223_() { return health; }
 	public void m_21153_(float h) { health = Math.max(0, Math.min(h, m_21233_())); }
 	public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
 	public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
+	public float m_6103_() { return absorption; }
+	public void m_7911_(float a) { absorption = Math.max(0, a); }
 	public boolean m_21224_() { return health <= 0; }
 	public boolean m_6084_() { return super.m_6084_() && !m_21224_(); }
+	@Override public boolean m_6087_() { return !m_213877_(); }
 	public MobType m_6336_() { return MobType.f_21640_; }
 	public boolean m_6040_() { return false; }
-	public SoundEvent m_7975_(DamageSource source) { return null; }
-	public SoundEvent m_5592_() { return null; }
+	protected SoundEvent m_7975_(DamageSource source) { return null; }
+	protected SoundEvent m_5592_() { return null; }
 	public LivingEntity m_21188_() { return lastHurtByMob; }
 	public int m_21213_() { return lastHurtByMobTime; }
 	public LivingEntity m_21214_() { return lastHurtMob; }
@@ -78,6 +85,9 @@ public abstract class LivingEntity extends Entity {
 	public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
 	public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 	public void m_21190_(InteractionHand hand) {}
+	public void m_6674_(InteractionHand hand) {}
+	public boolean m_5803_() { return false; }
+	public Brain<?> m_6274_() { return brain; }
 
 	public void m_6672_(InteractionHand hand) {
 		ItemStack s = m_21120_(hand);
@@ -87,7 +97,6 @@ public abstract class LivingEntity extends Entity {
 	public boolean m_6117_() { return !useItem.m_41619_(); }
 	public ItemStack m_21211_() { return useItem; }
 	public InteractionHand m_7655_() { return useHand; }
-	public int m_21212_() { return useRemaining; }
 	public void m_5810_() { useItem = ItemStack.f_41583_; useRemaining = 0; }
 	public void m_21253_() {
 		if (m_6117_()) useItem.m_41674_(m_9236_(), this, useRemaining);
@@ -105,26 +114,28 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
+	public ItemStack m_5584_(Level level, ItemStack stack) {
+		if (stack.m_41720_().m_41472_() && !(this instanceof Player p && p.m_150110_().f_35937_)) stack.m_41774_(1);
+		return stack;
+	}
+
 	public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
-	public Map<MobEffect, MobEffectInstance> m_21221_() { return effects; }
 	public boolean m_21023_(MobEffect e) { return effects.containsKey(e); }
 	public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
 	public boolean m_7292_(MobEffectInstance inst) { return m_147207_(inst, null); }
 	public boolean m_147207_(MobEffectInstance inst, Entity source) {
 		MobEffect e = inst.m_19544_();
-		MobEffectInstance old = effects.put(e, inst);
-		if (old != null) e.m_6386_(this, attributes, old.m_19564_());
-		e.m_6385_(this, attributes, inst.m_19564_());
+		MobEffectInstance old = effects.get(e);
+		if (old == null) effects.put(e, old = inst);
+		else if (old.m_19558_(inst)) e.m_6386_(this, attributes, old.m_19564_());
+		else return false;
+		e.m_6385_(this, attributes, old.m_19564_());
 		return true;
 	}
 	public boolean m_21195_(MobEffect e) {
 		MobEffectInstance old = effects.remove(e);
 		if (old != null) e.m_6386_(this, attributes, old.m_19564_());
 		return old != null;
-	}
-	public boolean m_21219_() {
-		for (MobEffect e : new ArrayList<>(effects.keySet())) m_21195_(e);
-		return true;
 	}
 	private void tickEffects() {
 		for (MobEffectInstance inst : new ArrayList<>(effects.values()))
@@ -140,9 +151,18 @@ public abstract class LivingEntity extends Entity {
 			if (++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
 			return;
 		}
-		if (!m_9236_().f_46443_) tickEffects();
+		if (!m_9236_().f_46443_) { tickEffects(); detectEquipment(); }
 		tickUse();
 		m_8107_();
+	}
+
+	private void detectEquipment() {
+		for (EquipmentSlot slot : EquipmentSlot.values()) {
+			ItemStack from = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), to = m_6844_(slot);
+			if (ItemStack.m_150942_(from, to) && from.m_41613_() == to.m_41613_()) continue;
+			lastEquipment.put(slot, to.m_41777_());
+			MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, from, to));
+		}
 	}
 
 	public void m_8107_() {
@@ -184,7 +204,9 @@ public abstract class LivingEntity extends Entity {
 		if (!partial) { lastHurt = amount; f_19802_ = 20; f_20916_ = 10; } else lastHurt = amount;
 		LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
 		if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
-		LivingDamageEvent dmg = new LivingDamageEvent(this, source, hurt.getAmount());
+		float absorbed = Math.min(Math.max(0, hurt.getAmount()), absorption);
+		absorption -= absorbed;
+		LivingDamageEvent dmg = new LivingDamageEvent(this, source, hurt.getAmount() - absorbed);
 		if (!MinecraftForge.EVENT_BUS.post(dmg) && dmg.getAmount() > 0) m_21153_(health - dmg.getAmount());
 		Entity attacker = source.m_7639_();
 		if (attacker instanceof LivingEntity l) { lastHurtByMob = l; lastHurtByMobTime = f_19797_; l.m_21335_(this); }

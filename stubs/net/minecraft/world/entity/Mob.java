@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
 	public LivingEntity m_5448_() { return target; }
 	public void m_6710_(LivingEntity t) { target = t; }
 	public void m_21557_(boolean b) { noAi = b; }
-	public boolean m_21525_() { return noAi; }
 	public PathNavigation m_21573_() { return navigation; }
 	public LookControl m_21563_() { return lookControl; }
 	public int m_8132_() { return 40; }

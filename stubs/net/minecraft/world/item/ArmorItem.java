@@ -8,17 +8,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
-	protected final ArmorMaterial f_40377_;
-	protected final Type f_265916_;
+	private final Type type;
 
 	public ArmorItem(ArmorMaterial material, Type type, Properties p) {
 		super(p.m_41503_(material.m_266425_(type)));
-		f_40377_ = material;
-		f_265916_ = type;
+		this.type = type;
 	}
 
 	public EquipmentSlot m_40402_() {
-		return f_265916_.slot;
+		return type.slot;
 	}
 
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

@@ -9,6 +9,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.event.level.BlockEvent;
@@ -30,7 +31,9 @@ public class AxeItem extends Item {
 		BlockState result = e.getFinalState();
 		if (result == state) {
 			Block stripped = STRIPPABLES.get(state.m_60734_());
-			result = stripped == null ? null : stripped.m_152465_(state);
+			result = stripped == null ? null : stripped.m_49966_();
+			if (result != null && state.m_61138_(BlockStateProperties.f_61365_))
+				result = result.m_61124_(BlockStateProperties.f_61365_, state.m_61143_(BlockStateProperties.f_61365_));
 		}
 		if (result == null)
 			return InteractionResult.PASS;

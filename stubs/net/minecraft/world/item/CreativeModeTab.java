@@ -8,12 +8,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-	private final Component title;
 	private final Supplier<ItemStack> icon;
 	private final DisplayItemsGenerator generator;
 
 	CreativeModeTab(Builder b) {
-		title = b.title;
 		icon = b.icon;
 		generator = b.generator;
 	}
@@ -22,7 +20,6 @@ public class CreativeModeTab {
 		return new Builder();
 	}
 
-	public Component m_40786_() { return title; }
 	public ItemStack m_40787_() { return icon.get(); }
 
 	public List<ItemStack> m_261235_() {
@@ -47,11 +44,10 @@ public class CreativeModeTab {
 	}
 
 	public static class Builder {
-		private Component title = Component.m_237119_();
-		private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
+			private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator generator = (p, o) -> {};
 
-		public Builder m_257941_(Component c) { title = c; return this; }
+		public Builder m_257941_(Component c) { return this; }
 		public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; }
 		public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; }
 		public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }

@@ -143,6 +143,11 @@ public final class ItemStack {
 		return tag;
 	}
 
+	@Nullable
+	public CompoundTag m_41737_(String key) {
+		return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
+	}
+
 	public void m_41751_(@Nullable CompoundTag t) {
 		tag = t;
 	}
@@ -202,10 +207,6 @@ public final class ItemStack {
 		return m_41720_().m_7626_(this);
 	}
 
-	public Rarity m_41791_() {
-		return m_41720_().m_41460_(this);
-	}
-
 	public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
 		return m_41720_().m_7203_(level, player, hand);
 	}
@@ -234,10 +235,6 @@ public final class ItemStack {
 		return m_41720_().m_8105_(this);
 	}
 
-	public UseAnim m_41780_() {
-		return m_41720_().m_6164_(this);
-	}
-
 	public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
 		return caps == null ? LazyOptional.empty() : caps.getCapability(cap, side);
 	}
@@ -246,12 +243,8 @@ public final class ItemStack {
 		return getCapability(cap, null);
 	}
 
-	public static boolean m_41656_(ItemStack a, ItemStack b) {
-		return a.m_41720_() == b.m_41720_();
-	}
-
 	public static boolean m_150942_(ItemStack a, ItemStack b) {
-		return m_41656_(a, b) && java.util.Objects.equals(a.tag, b.tag);
+		return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag);
 	}
 
 	public String toString() {

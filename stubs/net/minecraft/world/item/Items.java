@@ -8,6 +8,8 @@ public class Items {
 	public static final Item f_41852_ = reg("air", new Item(new Item.Properties()));
 	public static final Item f_42399_ = reg("bowl", new Item(new Item.Properties()));
 	public static final Item f_42403_ = reg("gunpowder", new Item(new Item.Properties()));
+	public static final Item f_42405_ = reg("wheat", new Item(new Item.Properties()));
+	public static final Item f_42406_ = reg("bread", new Item(new Item.Properties().m_41489_(new net.minecraft.world.food.FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_())));
 	public static final Item f_42409_ = reg("flint_and_steel", new Item(new Item.Properties().m_41503_(64)));
 	public static final Item f_42415_ = reg("diamond", new Item(new Item.Properties()));
 	public static final Item f_42416_ = reg("iron_ingot", new Item(new Item.Properties()));
@@ -31,7 +33,7 @@ public class Items {
 	public static final Item f_42747_ = reg("totem_of_undying", new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
 	static {
-		for (String id : new String[] { "golden_apple", "sugar", "magma_cream", "ghast_tear", "gold_nugget", "blaze_powder", "golden_carrot", "phantom_membrane" })
+		for (String id : new String[] { "golden_apple", "sugar", "magma_cream", "ghast_tear", "gold_nugget", "blaze_powder", "golden_carrot", "phantom_membrane", "chorus_fruit", "goat_horn", "mutton" })
 			reg(id, new Item(new Item.Properties()));
 		reg("iron_axe", new AxeItem(new Item.Properties().m_41503_(250)));
 		reg("shield", new ShieldItem(new Item.Properties().m_41503_(336)));

@@ -9,6 +9,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterParticleProvidersEvent extends Event {
 	public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
-		Minecraft.m_91087_().f_91061_.m_107378_(type, registration);
+		Minecraft.m_91087_().f_91061_.register(type, registration);
 	}
 }

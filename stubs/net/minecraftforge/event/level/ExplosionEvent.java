@@ -1,4 +1,4 @@
-// Stand-in for Forge's ExplosionEvent: Detonate is posted with the entities an explosion is about to affect (the list may be changed).
+// Stand-in for Forge's ExplosionEvent: Start is posted before an explosion (cancel to stop it); Detonate is posted with the entities an explosion is about to affect (the list may be changed).
 package net.minecraftforge.event.level;
 
 import java.util.List;
@@ -9,19 +9,19 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ExplosionEvent extends Event {
 	private final Level level;
-	private final Explosion explosion;
 
 	public ExplosionEvent(Level level, Explosion explosion) {
 		this.level = level;
-		this.explosion = explosion;
 	}
 
 	public Level getLevel() {
 		return level;
 	}
 
-	public Explosion getExplosion() {
-		return explosion;
+	public static class Start extends ExplosionEvent {
+		public Start(Level level, Explosion explosion) {
+			super(level, explosion);
+		}
 	}
 
 	public static class Detonate extends ExplosionEvent {

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's DefaultedEntityGeoModel: derives an entity's geo, texture and animation paths from one id.
+// Stand-in for GeckoLib's DefaultedEntityGeoModel: derives an entity's asset paths from one id (only the texture is needed here).
 package software.bernie.geckolib.model;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,19 +12,7 @@ public class DefaultedEntityGeoModel<T extends GeoAnimatable> {
 		this.assetSubpath = assetSubpath;
 	}
 
-	public ResourceLocation getModelResource(T animatable) {
-		return path("geo/entity/", ".geo.json");
-	}
-
 	public ResourceLocation getTextureResource(T animatable) {
-		return path("textures/entity/", ".png");
-	}
-
-	public ResourceLocation getAnimationResource(T animatable) {
-		return path("animations/entity/", ".animation.json");
-	}
-
-	private ResourceLocation path(String prefix, String suffix) {
-		return new ResourceLocation(assetSubpath.m_135827_(), prefix + assetSubpath.m_135815_() + suffix);
+		return new ResourceLocation(assetSubpath.m_135827_(), "textures/entity/" + assetSubpath.m_135815_() + ".png");
 	}
 }

@@ -17,8 +17,6 @@ public abstract class EntityRenderer<T extends Entity> {
 	public abstract ResourceLocation m_5478_(T entity);
 
 	public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-		if (entity.m_8077_())
-			m_7649_(entity, entity.m_5446_(), poseStack, bufferSource, packedLight);
 	}
 
 	protected void m_7649_(T entity, Component displayName, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {

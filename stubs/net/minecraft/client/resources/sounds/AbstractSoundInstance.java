@@ -17,8 +17,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 		this.f_119571_ = sound;
 		this.f_119572_ = source;
 	}
-
-	public SoundEvent getSound() {
-		return f_119571_;
-	}
 }

@@ -8,6 +8,5 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 public class Brain<E> {
 	private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
 
-	public <U> void m_21879_(MemoryModuleType<U> type, U value) { memories.put(type, value); }
 	public <U> void m_21936_(MemoryModuleType<U> type) { memories.remove(type); }
 }

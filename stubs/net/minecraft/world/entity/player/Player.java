@@ -5,15 +5,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.OptionalInt;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -21,6 +24,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -32,6 +36,7 @@ public abstract class Player extends LivingEntity {
 	private final FoodData foodData = new FoodData();
 	public final InventoryMenu f_36095_;
 	public AbstractContainerMenu f_36096_;
+	private int menuId;
 	public final List<Component> messages = new ArrayList<>();
 	public final Map<ResourceLocation, Integer> stats = new HashMap<>();
 
@@ -59,6 +64,16 @@ public abstract class Player extends LivingEntity {
 	public void m_8107_() {
 		super.m_8107_();
 		if (m_6084_()) for (ItemEntity item : m_9236_().m_45976_(ItemEntity.class, m_20191_().m_82377_(1.0, 0.5, 1.0))) item.m_6123_(this);
+	}
+
+	@Override
+	public void m_7023_(Vec3 input) {
+		if (!abilities.f_35935_) {
+			super.m_7023_(input);
+			return;
+		}
+		m_6478_(MoverType.SELF, m_20184_());
+		m_20256_(m_20184_().m_82490_(0.91));
 	}
 
 	public Inventory m_150109_() {
@@ -104,6 +119,12 @@ public abstract class Player extends LivingEntity {
 		messages.add(message);
 	}
 
+	public OptionalInt m_5893_(MenuProvider provider) {
+		if (provider == null) return OptionalInt.empty();
+		f_36096_ = provider.m_7208_(++menuId, inventory, this);
+		return OptionalInt.of(menuId);
+	}
+
 	public void m_6915_() {
 		f_36096_ = f_36095_;
 	}
@@ -120,6 +141,7 @@ public abstract class Player extends LivingEntity {
 		if (stack.m_41619_()) return null;
 		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
 		item.m_32010_(40);
+		item.m_32052_(m_20148_());
 		item.m_20256_(m_20154_().m_82490_(0.3));
 		m_9236_().m_7967_(item);
 		return item;
@@ -137,6 +159,11 @@ public abstract class Player extends LivingEntity {
 	}
 
 	@Override
+	protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+		for (int i = 0; i < inventory.m_6643_(); i++) m_36176_(inventory.m_8016_(i), true);
+	}
+
+	@Override
 	public Iterable<ItemStack> m_6168_() {
 		return inventory.f_35975_;
 	}
@@ -146,7 +173,7 @@ public abstract class Player extends LivingEntity {
 		return switch (slot) {
 			case MAINHAND -> inventory.m_36056_();
 			case OFFHAND -> inventory.f_35976_.get(0);
-			default -> inventory.f_35975_.get(slot.m_20749_());
+			default -> inventory.f_35975_.get(slot.ordinal() - 2);
 		};
 	}
 
@@ -155,7 +182,7 @@ public abstract class Player extends LivingEntity {
 		switch (slot) {
 			case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
 			case OFFHAND -> inventory.f_35976_.set(0, stack);
-			default -> inventory.f_35975_.set(slot.m_20749_(), stack);
+			default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
 		}
 	}
 

@@ -60,12 +60,11 @@ public abstract class Projectile extends Entity {
 		HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 		if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
 		double best = Double.MAX_VALUE;
-		AABB area = m_20191_().m_82369_(m_20184_()).m_82400_(1.0);
-		for (Entity e : m_9236_().m_6249_(this, area, this::m_5603_)) {
-			var p = e.m_20191_().m_82400_(0.3).m_82371_(from, to);
-			if (p.isPresent() && from.m_82557_(p.get()) < best) {
-				best = from.m_82557_(p.get());
-				hit = new EntityHitResult(e, p.get());
+		AABB swept = m_20191_().m_82369_(to.m_82546_(from));
+		for (Entity e : m_9236_().m_6249_(this, swept.m_82400_(0.3), this::m_5603_)) {
+			if (from.m_82557_(e.m_20182_()) < best) {
+				best = from.m_82557_(e.m_20182_());
+				hit = new EntityHitResult(e, e.m_20182_());
 			}
 		}
 		if (hit.m_6662_() != HitResult.Type.MISS && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);

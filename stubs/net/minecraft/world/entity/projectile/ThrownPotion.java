@@ -15,8 +15,4 @@ public class ThrownPotion extends ThrowableItemProjectile {
 	protected Item m_7881_() {
 		return Items.f_41852_;
 	}
-
-	@Override
-	protected void m_8097_() {
-	}
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item.context;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -25,11 +24,9 @@ public class BlockPlaceContext extends UseOnContext {
 	public BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
 		super(level, player, hand, stack, hit);
 		relativePos = hit.m_82425_().m_121945_(hit.m_82434_());
-		replaceClicked = level.m_8055_(hit.m_82425_()).m_60629_(this);
+		replaceClicked = level.m_8055_(hit.m_82425_()).m_247087_();
 	}
 
 	public BlockPos m_8083_() { return replaceClicked ? super.m_8083_() : relativePos; }
-	public boolean m_7059_() { return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60629_(this); }
-	public boolean m_7058_() { return replaceClicked; }
-	public Direction m_7820_() { return m_43723_() == null ? Direction.DOWN : Direction.m_122382_(m_43723_())[0]; }
+	public boolean m_7059_() { return replaceClicked || m_43725_().m_8055_(m_8083_()).m_247087_(); }
 }

@@ -40,7 +40,5 @@ public class UseOnContext {
 	public Player m_43723_() { return player; }
 	public InteractionHand m_43724_() { return hand; }
 	public Level m_43725_() { return level; }
-	public Direction m_8125_() { return player == null ? Direction.NORTH : player.m_6350_(); }
-	public boolean m_7078_() { return player != null && player.m_36341_(); }
-	public float m_7074_() { return player == null ? 0 : player.m_146908_(); }
+	public Direction m_8125_() { return player == null ? Direction.NORTH : Direction.m_122364_(player.m_146908_()); }
 }

@@ -6,15 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class Enchantment {
 	public final EnchantmentCategory f_44672_;
-	private final Rarity rarity;
 
 	protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-		this.rarity = rarity;
 		f_44672_ = category;
 	}
 
-	public Rarity m_44699_() { return rarity; }
-	public int m_44702_() { return 1; }
 	public int m_6586_() { return 1; }
 	public int m_6183_(int level) { return 1 + level * 10; }
 	public int m_6175_(int level) { return m_6183_(level) + 5; }
@@ -22,7 +18,6 @@ public abstract class Enchantment {
 	public final boolean m_44695_(Enchantment other) { return m_5975_(other) && other.m_5975_(this); }
 	public boolean m_6081_(ItemStack stack) { return f_44672_.m_7454_(stack.m_41720_()); }
 	public boolean canApplyAtEnchantingTable(ItemStack stack) { return stack.m_41720_().canApplyAtEnchantingTable(stack, this); }
-	public boolean m_6591_() { return false; }
 	public boolean m_6592_() { return true; }
 
 	public enum Rarity {

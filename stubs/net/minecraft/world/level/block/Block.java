@@ -54,7 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
 
 	public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) { return Shapes.m_166049_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16); }
-	public static Block m_49814_(Item item) { return item instanceof BlockItem b ? b.m_40614_() : Blocks.f_50016_; }
 
 	@Nullable
 	public BlockState m_5573_(BlockPlaceContext context) { return m_49966_(); }
@@ -65,16 +64,15 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public ItemStack getCloneItemStack(BlockState state, HitResult target, BlockGetter level, BlockPos pos, Player player) { return m_7397_(level, pos, state); }
 	public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction face) { return 0; }
 	public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction face) { return 0; }
-	public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) { return false; }
+	public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) { return plantable instanceof BushBlock b && b.m_6266_(state, level, pos); }
 
 	@Override public Item m_5456_() { return Item.m_41439_(this); }
 	public String m_7705_() { ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this); return "block." + id.m_135827_() + "." + id.m_135815_(); }
-	public Component m_49954_() { return Component.m_237115_(m_7705_()); }
 
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
 		ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
 		ServerLevel level = builder.m_287258_();
-		LootTable table = level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+		LootTable table = id == null ? LootTable.f_79105_ : level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
 		if (table == LootTable.f_79105_) return m_5456_() == net.minecraft.world.item.Items.f_41852_ ? List.of() : List.of(new ItemStack(this));
 		return table.m_287195_(builder.m_287286_(LootContextParams.f_81461_, state).m_287235_(LootContextParamSets.f_81421_));
 	}

@@ -12,8 +12,4 @@ public class VoxelShape {
 	public boolean m_83281_() { return boxes.isEmpty(); }
 	public List<AABB> m_83299_() { return boxes; }
 	public VoxelShape m_83216_(double x, double y, double z) { return new VoxelShape(boxes.stream().map(b -> b.m_82386_(x, y, z)).toList()); }
-	public AABB m_83215_() {
-		if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-		return boxes.stream().reduce(AABB::m_82367_).get();
-	}
 }

@@ -6,19 +6,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class ItemTossEvent extends EntityEvent {
-	private final Player player;
-
 	public ItemTossEvent(ItemEntity entity, Player player) {
 		super(entity);
-		this.player = player;
 	}
 
 	@Override
 	public ItemEntity getEntity() {
 		return (ItemEntity) super.getEntity();
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 }

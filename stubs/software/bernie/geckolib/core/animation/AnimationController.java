@@ -5,14 +5,12 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-	private final T animatable;
 	private final String name;
 	private final AnimationStateHandler<T> handler;
 	private RawAnimation current;
 	private int stage;
 
 	public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-		this.animatable = animatable;
 		this.name = name;
 		this.handler = handler;
 	}
@@ -32,16 +30,12 @@ public class AnimationController<T extends GeoAnimatable> {
 		return current;
 	}
 
-	public String getCurrentAnimationName() {
-		return current == null || hasAnimationFinished() ? null : current.getAnimationStages().get(stage).animationName();
-	}
-
 	public boolean hasAnimationFinished() {
 		return current != null && stage >= current.getAnimationStages().size();
 	}
 
 	public PlayState process(boolean moving) {
-		PlayState state = handler.handle(new AnimationState<>(animatable, this, moving));
+		PlayState state = handler.handle(new AnimationState<>(this, moving));
 		if (state == PlayState.STOP)
 			current = null;
 		else if (current != null && !hasAnimationFinished() && !current.getAnimationStages().get(stage).loop())

@@ -5,18 +5,12 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
-	private final T animatable;
 	private final AnimationController<T> controller;
 	private final boolean moving;
 
-	public AnimationState(T animatable, AnimationController<T> controller, boolean moving) {
-		this.animatable = animatable;
+	public AnimationState(AnimationController<T> controller, boolean moving) {
 		this.controller = controller;
 		this.moving = moving;
-	}
-
-	public T getAnimatable() {
-		return animatable;
 	}
 
 	public AnimationController<T> getController() {

@@ -4,26 +4,21 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.*;
 
 public class AttributeInstance {
-	private final Attribute attribute;
 	private double base;
 	private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 	private final Set<UUID> permanent = new HashSet<>();
 
 	public AttributeInstance(Attribute attribute, double base) {
-		this.attribute = attribute; this.base = base;
+		this.base = base;
 	}
 
-	public Attribute m_22099_() { return attribute; }
-	public double m_22115_() { return base; }
 	public void m_22100_(double v) { base = v; }
 	public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-	public boolean m_22109_(AttributeModifier m) { return modifiers.containsKey(m.m_22209_()); }
 	public void m_22125_(AttributeModifier m) {
 		if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
 	}
 	public void m_22118_(AttributeModifier m) { m_22125_(m); permanent.add(m.m_22209_()); }
 	public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
-	public void m_22130_(AttributeModifier m) { m_22120_(m.m_22209_()); }
 
 	public double m_22135_() {
 		double v = base;

@@ -9,4 +9,5 @@ public class Attributes {
 	public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage", 2.0);
 	public static final Attribute f_22282_ = new Attribute("attribute.name.generic.attack_knockback", 0.0);
 	public static final Attribute f_22284_ = new Attribute("attribute.name.generic.armor", 0.0);
+	public static final Attribute f_22286_ = new Attribute("attribute.name.generic.luck", 0.0);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DefaultAttributes: attribute suppliers by entity type (filled from EntityAttributeCreationEvent).
+// Stand-in for Minecraft's DefaultAttributes: attribute suppliers by entity type (the launcher fills SUPPLIERS through EntityAttributeCreationEvent).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
@@ -6,8 +6,7 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 
 public class DefaultAttributes {
-	private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+	public static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-	public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 	public static AttributeSupplier get(EntityType<?> type) { return SUPPLIERS.get(type); }
 }

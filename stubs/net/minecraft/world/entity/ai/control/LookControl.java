@@ -12,7 +12,7 @@ public class LookControl {
 	public LookControl(Mob mob) { this.mob = mob; }
 
 	public void m_24960_(Entity e, float yawSpeed, float pitchSpeed) { wanted = e.m_146892_(); }
-	public void m_148051_(Vec3 v) { wanted = v; }
+	public void m_148051_(Entity e) { wanted = e.m_146892_(); }
 
 	public void tick() {
 		if (wanted == null) return;

@@ -13,8 +13,6 @@ public class GoalSelector {
 
 	public void m_25352_(int priority, Goal goal) { goals.add(new Entry(priority, goal)); }
 
-	public void m_25363_(Goal goal) { m_262460_(g -> g == goal); }
-
 	public void m_262460_(Predicate<Goal> filter) {
 		for (Entry e : new ArrayList<>(goals)) if (filter.test(e.goal)) { if (running.contains(e)) stop(e); goals.remove(e); }
 	}

@@ -86,8 +86,6 @@ public abstract class BlockBehaviour {
 		public Properties m_60977_() { randomTicks = true; return this; }
 		public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
 		public Properties m_60924_(StatePredicate p) { redstoneConductor = p; return this; }
-		public Properties m_60960_(StatePredicate p) { return this; }
-		public Properties m_60971_(StatePredicate p) { return this; }
 		public Properties m_60982_(StatePredicate p) { return this; }
 		public Properties m_60991_(StatePredicate p) { return this; }
 		public Properties m_60956_(float f) { return this; }
@@ -109,7 +107,6 @@ public abstract class BlockBehaviour {
 		public boolean m_60795_() { return owner == Blocks.f_50016_; }
 		public boolean m_155947_() { return owner instanceof EntityBlock; }
 		public boolean m_61138_(Property<?> p) { return values.containsKey(p); }
-		public java.util.Collection<Property<?>> m_61147_() { return values.keySet(); }
 
 		@SuppressWarnings("unchecked")
 		public <T extends Comparable<T>> T m_61143_(Property<T> p) {
@@ -155,7 +152,6 @@ public abstract class BlockBehaviour {
 		}
 		public int m_60746_(BlockGetter level, BlockPos pos, Direction dir) { return owner.m_6378_(self(), level, pos, dir); }
 		public BlockState m_60717_(Rotation rotation) { return owner.m_6843_(self(), rotation); }
-		public BlockState m_60715_(Mirror mirror) { return owner.m_6943_(self(), mirror); }
 		public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(self(), level, pos); }
 		public BlockState m_60728_(Direction dir, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return owner.m_7417_(self(), dir, neighbour, level, pos, neighbourPos); }
 		public void m_60690_(Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moving) { owner.m_6861_(self(), level, pos, from, fromPos, moving); }
@@ -163,8 +159,6 @@ public abstract class BlockBehaviour {
 		public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean moving) { owner.m_6810_(self(), level, pos, newState, moving); }
 		public void m_222963_(ServerLevel level, BlockPos pos, RandomSource random) { owner.m_213897_(self(), level, pos, random); }
 		public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) { owner.m_213898_(self(), level, pos, random); }
-		public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return owner.m_6227_(self(), level, hit.m_82425_(), player, hand, hit); }
-		public boolean m_60677_(Level level, BlockPos pos, int id, int param) { return owner.m_8133_(self(), level, pos, id, param); }
 		@Override public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 	}
 }

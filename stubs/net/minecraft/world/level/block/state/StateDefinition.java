@@ -36,6 +36,7 @@ public class StateDefinition<O, S> {
 	public S m_61090_() { return all.get(0); }
 	public List<S> m_61056_() { return all; }
 	public List<Property<?>> m_61092_() { return properties; }
+	public Property<?> m_61081_(String name) { return properties.stream().filter(p -> p.m_61708_().equals(name)).findFirst().orElse(null); }
 
 	public static class Builder<O, S> {
 		private final O owner;

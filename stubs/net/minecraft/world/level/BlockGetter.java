@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BlockGetter: reads blocks, block entities and fluids by position.
+package net.minecraft.world.level;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter {
+	@Nullable
+	BlockEntity m_7702_(BlockPos pos);
+	BlockState m_8055_(BlockPos pos);
+	default FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
+	default int m_141937_() { return -64; }
+	default int m_151558_() { return 320; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ClipContext: a ray from one point to another, with what it may hit.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+	final Vec3 from, to;
+	final Block block;
+	final Fluid fluid;
+
+	public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) { this.from = from; this.to = to; this.block = block; this.fluid = fluid; }
+
+	public enum Block { COLLIDER, OUTLINE }
+	public enum Fluid { NONE, SOURCE_ONLY, ANY }
+}

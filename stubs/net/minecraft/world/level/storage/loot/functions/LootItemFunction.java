@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's LootItemFunction: changes a rolled stack.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.function.BiFunction;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootParams;
+
+public interface LootItemFunction extends BiFunction<ItemStack, LootParams, ItemStack> {
+	interface Builder {
+		LootItemFunction m_7453_();
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for Forge's SimpleChannel: messages by id, delivered in-process through a real FriendlyByteBuf encode/decode.
+package net.minecraftforge.network.simple;
+
+import io.netty.buffer.Unpooled;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class SimpleChannel {
+	private record Message<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
+	}
+
+	private final Map<Integer, Message<?>> byId = new HashMap<>();
+	private final Map<Class<?>, Message<?>> byClass = new HashMap<>();
+
+	public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
+		Message<M> m = new Message<>(index, encoder, decoder, messageConsumer);
+		byId.put(index, m);
+		byClass.put(messageType, m);
+	}
+
+	public <M> void sendToServer(M message) {
+		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+		List<ServerPlayer> players = server.m_6846_().m_11314_();
+		Minecraft mc = Minecraft.m_91087_();
+		ServerPlayer sender = mc != null && mc.f_91074_ != null ? server.m_6846_().m_11259_(mc.f_91074_.m_20148_()) : null;
+		deliver(message, NetworkDirection.PLAY_TO_SERVER, sender != null || players.isEmpty() ? sender : players.get(0));
+	}
+
+	public <M> void send(PacketDistributor.PacketTarget target, M message) {
+		deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
+		Message<M> out = (Message<M>) byClass.get(message.getClass());
+		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+		buf.writeByte(out.id);
+		out.encoder.accept(message, buf);
+		Message<Object> in = (Message<Object>) byId.get((int) buf.readUnsignedByte());
+		Object decoded = in.decoder.apply(buf);
+		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+		in.handler.accept(decoded, () -> context);
+	}
+}
