@@ -3,11 +3,28 @@ package sydazo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.Launcher;
 import org.junit.jupiter.api.Test;
+
+import sydazo.init.TraditionalCraftModItems;
+import sydazo.init.TraditionalCraftModTabs;
+import sydazo.init.TraditionalCraftModVillagerProfessions;
+import sydazo.util.HerbEffectManager;
+import sydazo.util.OreWeightManager;
 
 class StartTest extends ModTest {
 	private static long count(String registry) {
@@ -43,5 +60,52 @@ class StartTest extends ModTest {
 		tick(2);
 		assertEquals(2, ran.get());
 		assertTrue(server.m_129921_() > 0);
+	}
+
+	// S2
+	@Test
+	void tabsHoldTheModItemsAndTheVanillaTabAdditions() {
+		List<ItemStack> own = TraditionalCraftModTabs.SYDAZO.get().m_261235_();
+		assertTrue(own.stream().anyMatch(s -> s.m_41720_() == TraditionalCraftModItems.GATLING.get()));
+		assertTrue(own.stream().noneMatch(s -> s.m_41720_() == TraditionalCraftModItems.NIEN_SPAWN_EGG.get()));
+		BuildCreativeModeTabContentsEvent eggs = Launcher.TAB_CONTENTS.stream().filter(e -> e.getTabKey() == CreativeModeTabs.f_256731_).findFirst().orElseThrow();
+		assertEquals(3, eggs.entries.size());
+		assertEquals(TraditionalCraftModItems.NIEN_SPAWN_EGG.get(), eggs.entries.get(0).m_41720_());
+	}
+
+	// S3
+	@Test
+	void fireWorkVillagerTradesGunpowderForEmeralds() {
+		VillagerTrades.ItemListing[] novice = VillagerTrades.f_35627_.get(TraditionalCraftModVillagerProfessions.FIRE_WORK_VILLAGER.get()).get(1);
+		MerchantOffer offer = novice[0].m_213663_(null, RandomSource.m_216327_());
+		assertEquals(Items.f_42403_, offer.m_45352_().m_41720_());
+		assertEquals(Items.f_42616_, offer.m_45368_().m_41720_());
+		assertEquals(5, VillagerTrades.f_35627_.get(TraditionalCraftModVillagerProfessions.FIRE_WORK_VILLAGER.get()).size());
+	}
+
+	// S5
+	@Test
+	void configsAreReadAndBrokenOnesReplacedByDefaults() throws Exception {
+		File herbs = new File("config/sydazo/alone_pill_effects.json");
+		File ores = new File("config/sydazo/ore_weights.json");
+		assertTrue(herbs.exists() && ores.exists());
+		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
+		Files.writeString(herbs.toPath(), "{\"herb_effects\":{\"minecraft:bread\":{\"effects\":[{\"effect\":\"minecraft:speed\",\"duration\":100,\"amplifier\":1}]}}}");
+		Files.writeString(ores.toPath(), "{\"baseWeights\":{\"minecraft:stone\":3},\"hardness\":{\"enable\":false,\"weights\":{}}}");
+		HerbEffectManager.loadConfig();
+		OreWeightManager.loadConfig();
+		assertEquals(100, HerbEffectManager.getHerbEffects("minecraft:bread").effects[0].duration);
+		assertEquals(null, HerbEffectManager.getHerbEffects("sydazo:ginseng"));
+		assertEquals(3, OreWeightManager.getOreConfig().baseWeights.get("minecraft:stone"));
+		Files.writeString(herbs.toPath(), "not json");
+		ores.delete();
+		HerbEffectManager.loadConfig();
+		OreWeightManager.loadConfig();
+		assertEquals(100, HerbEffectManager.getHerbEffects("minecraft:bread").effects[0].duration);
+		assertTrue(Files.readString(herbs.toPath()).contains("sydazo:ginseng"));
+		HerbEffectManager.loadConfig();
+		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
+		assertTrue(ores.exists());
+		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
 	}
 }
