@@ -4,6 +4,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -21,7 +22,11 @@ public class GoldKnotGUIMenu extends AbstractContainerMenu {
 	private final int itemSlots;
 
 	public GoldKnotGUIMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
-		super(TraditionalCraftModMenus.GOLD_KNOT_GUI.get(), id);
+		this(TraditionalCraftModMenus.GOLD_KNOT_GUI.get(), id, inv, extraData);
+	}
+
+	protected GoldKnotGUIMenu(MenuType<?> type, int id, Inventory inv, FriendlyByteBuf extraData) {
+		super(type, id);
 		extraData.m_130135_();
 		ItemStack stack = extraData.readByte() == 0 ? inv.f_35978_.m_21205_() : inv.f_35978_.m_21206_();
 		IItemHandler handler = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseGet(() -> new ItemStackHandler(0));

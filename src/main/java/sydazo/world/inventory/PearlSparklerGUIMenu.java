@@ -2,51 +2,15 @@ package sydazo.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.items.SlotItemHandler;
 
 import sydazo.init.TraditionalCraftModMenus;
 
 /**
- * Shows the slots of the held item's handler over the player inventory. The extra data is the
- * player's position, then the hand byte (0 main hand, 1 off hand).
+ * The held sparkler's two slots (0 bullet model, 1 active glow gunpowder) over the player
+ * inventory, laid out as the gold knot's menu.
  */
-public class PearlSparklerGUIMenu extends AbstractContainerMenu {
-	private final int itemSlots;
-
+public class PearlSparklerGUIMenu extends GoldKnotGUIMenu {
 	public PearlSparklerGUIMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
-		super(TraditionalCraftModMenus.PEARL_SPARKLER_GUI.get(), id);
-		extraData.m_130135_();
-		ItemStack stack = extraData.readByte() == 0 ? inv.f_35978_.m_21205_() : inv.f_35978_.m_21206_();
-		IItemHandler handler = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseGet(() -> new ItemStackHandler(0));
-		this.itemSlots = handler.getSlots();
-		for (int i = 0; i < itemSlots; i++)
-			this.m_38897_(new SlotItemHandler(handler, i, 8 + i * 18, 35));
-		for (int row = 0; row < 3; row++)
-			for (int col = 0; col < 9; col++)
-				this.m_38897_(new Slot(inv, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
-		for (int col = 0; col < 9; col++)
-			this.m_38897_(new Slot(inv, col, 8 + col * 18, 142));
-	}
-
-	@Override
-	public boolean m_6875_(Player player) {
-		return true;
-	}
-
-	@Override
-	public ItemStack m_7648_(Player player, int index) {
-		Slot slot = this.f_38839_.get(index);
-		ItemStack stack = slot.m_7993_().m_41777_();
-		int count = stack.m_41613_();
-		if (stack.m_41619_() || (index < itemSlots ? !this.m_38903_(stack, itemSlots, this.f_38839_.size(), true) : !this.m_38903_(stack, 0, itemSlots, false)))
-			return ItemStack.f_41583_;
-		return slot.m_6201_(count - stack.m_41613_());
+		super(TraditionalCraftModMenus.PEARL_SPARKLER_GUI.get(), id, inv, extraData);
 	}
 }
