@@ -68,7 +68,7 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 		if (!stack.m_41619_()) {
 			m_130085_(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()));
 			writeByte(stack.m_41613_());
-			m_130079_(stack.m_41783_());
+			m_130079_(stack.m_41720_().getShareTag(stack));
 		}
 		return this;
 	}
@@ -76,7 +76,7 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 	public ItemStack m_130267_() {
 		if (!readBoolean()) return ItemStack.f_41583_;
 		ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(m_130281_()), readByte());
-		stack.m_41751_(m_130260_());
+		stack.m_41720_().readShareTag(stack, m_130260_());
 		return stack;
 	}
 

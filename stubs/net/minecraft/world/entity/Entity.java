@@ -186,8 +186,12 @@ public abstract class Entity {
 	public boolean m_6063_() { return true; }
 	public boolean m_6072_() { return true; }
 	public double m_6049_() { return 0.0; }
-	public boolean m_6144_() { return false; }
-	public boolean m_20142_() { return false; }
+	private boolean shiftKeyDown;
+	public boolean m_6144_() { return shiftKeyDown; }
+	public void m_20260_(boolean b) { shiftKeyDown = b; }
+	private boolean sprinting;
+	public boolean m_20142_() { return sprinting; }
+	public void m_6858_(boolean b) { sprinting = b; }
 	public boolean m_5833_() { return false; }
 	public void m_20282_(boolean b) {}
 	public void m_6457_(ServerPlayer player) {}

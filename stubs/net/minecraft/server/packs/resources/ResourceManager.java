@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the data files under data/<namespace>/ on the classpath (later roots win).
+// Stand-in for Minecraft's ResourceManager: the data files under data/<namespace>/ on the classpath, the stand-in's own (standin/data) first; later roots win.
 package net.minecraft.server.packs.resources;
 
 import java.net.URI;
@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
@@ -20,7 +21,9 @@ public class ResourceManager {
 
 	public ResourceManager() {
 		try {
-			for (URL url : Collections.list(ResourceManager.class.getClassLoader().getResources("data"))) {
+			List<URL> roots = Collections.list(ResourceManager.class.getClassLoader().getResources("standin/data"));
+			roots.addAll(Collections.list(ResourceManager.class.getClassLoader().getResources("data")));
+			for (URL url : roots) {
 				URI uri = url.toURI();
 				if (uri.getScheme().equals("jar"))
 					try {

@@ -27,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
 
 public abstract class Player extends LivingEntity {
 	private final String name;
@@ -63,6 +64,7 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
+		for (int i = 0; i < inventory.m_6643_(); i++) if (!inventory.m_8020_(i).m_41619_()) inventory.m_8020_(i).m_41666_(m_9236_(), this, i, i == inventory.f_35977_);
 		if (m_6084_()) for (ItemEntity item : m_9236_().m_45976_(ItemEntity.class, m_20191_().m_82377_(1.0, 0.5, 1.0))) item.m_6123_(this);
 	}
 
@@ -143,6 +145,7 @@ public abstract class Player extends LivingEntity {
 		item.m_32010_(40);
 		item.m_32052_(m_20148_());
 		item.m_20256_(m_20154_().m_82490_(0.3));
+		if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
 		m_9236_().m_7967_(item);
 		return item;
 	}
