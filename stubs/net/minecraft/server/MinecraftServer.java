@@ -21,11 +21,15 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -75,7 +79,11 @@ public class MinecraftServer {
 
 	private void loadData() {
 		loadTags("blocks", BuiltInRegistries.f_256975_);
+		BuiltInRegistries.f_256975_.bindTag(BlockTags.f_13031_.location(), List.of(Blocks.f_50398_));
+		BuiltInRegistries.f_256975_.bindTag(BlockTags.f_13030_.location(), List.of(Blocks.f_50086_));
+		BuiltInRegistries.f_256975_.bindTag(BlockTags.f_144274_.location(), List.of(Blocks.f_50493_, Blocks.f_50440_));
 		loadTags("items", BuiltInRegistries.f_257033_);
+		BuiltInRegistries.f_257033_.bindTag(ItemTags.f_13160_.location(), List.of(Items.f_41939_));
 		loadTags("entity_types", BuiltInRegistries.f_256780_);
 		json("damage_type").forEach((id, j) -> Registry.register(BuiltInRegistries.DAMAGE_TYPE, id,
 				new DamageType(j.getAsJsonObject().get("message_id").getAsString(), j.getAsJsonObject().get("exhaustion").getAsFloat())));
@@ -90,7 +98,9 @@ public class MinecraftServer {
 				recipes.recipes.put(id, recipe);
 			}
 		});
-		json("loot_tables").forEach((id, j) -> {
+		Map<ResourceLocation, JsonElement> tables = json("loot_tables");
+		tables.putIfAbsent(new ResourceLocation("chests/abandoned_mineshaft"), new JsonObject());
+		tables.forEach((id, j) -> {
 			LootTableLoadEvent event = new LootTableLoadEvent(id, lootData.parseTable(j.getAsJsonObject()));
 			MinecraftForge.EVENT_BUS.post(event);
 			lootData.tables.put(id, event.getTable() == null ? LootTable.f_79105_ : event.getTable());

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Blocks;
 
 public class Items {
 	public static final Item f_41852_ = reg("air", new Item(new Item.Properties()));
@@ -30,6 +31,7 @@ public class Items {
 	public static final Item f_42655_ = reg("lead", new Item(new Item.Properties()));
 	public static final Item f_42688_ = reg("firework_rocket", new Item(new Item.Properties()));
 	public static final Item f_42692_ = reg("quartz", new Item(new Item.Properties()));
+	public static final Item f_41939_ = reg("dandelion", new Item(new Item.Properties()));
 	public static final Item f_42747_ = reg("totem_of_undying", new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
 	static {
@@ -37,6 +39,8 @@ public class Items {
 			reg(id, new Item(new Item.Properties()));
 		reg("iron_axe", new AxeItem(new Item.Properties().m_41503_(250)));
 		reg("shield", new ShieldItem(new Item.Properties().m_41503_(336)));
+		for (net.minecraft.world.level.block.Block b : new net.minecraft.world.level.block.Block[] { Blocks.f_50069_, Blocks.f_49997_, Blocks.f_152505_, Blocks.f_49996_, Blocks.f_49995_, Blocks.f_50173_, Blocks.f_50059_, Blocks.f_50089_, Blocks.f_50264_, Blocks.f_50331_, Blocks.f_49998_ })
+			reg(BuiltInRegistries.f_256975_.m_7981_(b).m_135815_(), new BlockItem(b, new Item.Properties()));
 	}
 
 	private static Item reg(String id, Item item) {

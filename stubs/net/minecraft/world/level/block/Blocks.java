@@ -33,6 +33,8 @@ public class Blocks {
 	public static final Block f_50325_ = reg("trapped_chest", new ChestBlock(Properties.m_284310_().m_60978_(2.5F), () -> net.minecraft.world.level.block.entity.BlockEntityType.f_58918_));
 	public static final Block f_50618_ = reg("barrel", new Block(Properties.m_284310_().m_60978_(2.5F)));
 	public static final Block f_50091_ = reg("crafting_table", new Block(Properties.m_284310_().m_60978_(2.5F)));
+	public static final Block f_50398_ = reg("oak_slab", new SlabBlock(Properties.m_284310_().m_60913_(2, 3)));
+	public static final Block f_50086_ = reg("oak_stairs", new StairBlock(() -> f_50069_.m_49966_(), Properties.m_284310_().m_60913_(2, 3)));
 	public static final Block f_49997_ = ore("coal_ore", 3);
 	public static final Block f_152505_ = ore("copper_ore", 3);
 	public static final Block f_49996_ = ore("iron_ore", 3);
