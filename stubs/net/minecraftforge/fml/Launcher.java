@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -134,6 +135,15 @@ public class Launcher {
 		server.m_129783_().m_8834_(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+		return player;
+	}
+
+	public static ServerPlayer login(ServerPlayer old) {
+		ServerPlayer player = new ServerPlayer(server, server.m_129783_(), old.m_7755_().getString());
+		player.m_20258_(old.m_20240_(new CompoundTag()));
+		server.m_6846_().m_11314_().add(player);
+		server.m_129783_().m_8834_(player);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		return player;
 	}
 

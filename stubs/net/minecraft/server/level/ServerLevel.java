@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -22,6 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
 	private final Map<Tick, Long> scheduled = new LinkedHashMap<>();
+	private final Map<Entity, java.util.Set<ServerPlayer>> seen = new java.util.HashMap<>();
 	private int clearTime, rainTime = 12000 + f_46441_.m_188503_(168000), thunderTime = 12000 + f_46441_.m_188503_(168000);
 
 	private record Tick(BlockPos pos, Block block) {}
@@ -38,7 +40,12 @@ public class ServerLevel extends Level {
 	public void m_8606_(int clear, int weather, boolean rain, boolean thunder) {
 		clearTime = clear; rainTime = thunderTime = weather; raining = rain; thundering = thunder;
 	}
-	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return m_6907_().size(); }
+	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		int sent = 0;
+		for (ServerPlayer p : m_6907_())
+			if (p.m_20275_(x, y, z) < 1024) { p.f_8906_.m_9829_(new ClientboundLevelParticlesPacket(particle, x, y, z, count)); sent++; }
+		return sent;
+	}
 
 	@Override public void m_186460_(BlockPos pos, Block block, int delay) { scheduled.putIfAbsent(new Tick(pos.m_7949_(), block), m_46467_() + delay); }
 
@@ -62,5 +69,13 @@ public class ServerLevel extends Level {
 		for (Map.Entry<BlockPos, BlockState> e : List.copyOf(blocks().entrySet()))
 			if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue()) e.getValue().m_222972_(this, e.getKey(), f_46441_);
 		super.tick();
+		seen.keySet().removeIf(e -> { if (e.m_213877_()) seen.get(e).forEach(e::m_6452_); return e.m_213877_(); });
+		for (Entity e : m_6443_(Entity.class, new net.minecraft.world.phys.AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), e -> true))
+			for (ServerPlayer p : m_6907_()) {
+				java.util.Set<ServerPlayer> s = seen.computeIfAbsent(e, k -> new java.util.HashSet<>());
+				boolean near = e != p && !p.m_213877_() && p.m_20280_(e) < 64 * 64;
+				if (near && s.add(p)) e.m_6457_(p);
+				else if (!near && s.remove(p)) e.m_6452_(p);
+			}
 	}
 }

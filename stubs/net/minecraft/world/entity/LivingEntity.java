@@ -138,8 +138,10 @@ public abstract class LivingEntity extends Entity {
 		return old != null;
 	}
 	private void tickEffects() {
-		for (MobEffectInstance inst : new ArrayList<>(effects.values()))
-			if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this, () -> {})) m_21195_(inst.m_19544_());
+		try {
+			for (MobEffectInstance inst : new ArrayList<>(effects.values()))
+				if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this, () -> {})) m_21195_(inst.m_19544_());
+		} catch (ConcurrentModificationException ignored) {}
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public abstract class Mob extends LivingEntity {
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	private LivingEntity target;
 	private boolean noAi;
-	MobSpawnType spawnType;
+	protected MobSpawnType spawnType;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);

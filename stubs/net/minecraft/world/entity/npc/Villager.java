@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AgeableMob {
@@ -26,7 +27,9 @@ public class Villager extends AgeableMob {
 
 	@Override
 	public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) {
-		return EntityType.f_20492_.m_20615_(level);
+		Villager child = EntityType.f_20492_.m_20615_(level);
+		child.spawnType = MobSpawnType.BREEDING;
+		return child;
 	}
 
 	@Override

@@ -54,14 +54,14 @@ public abstract class Projectile extends Entity {
 		return target.m_6084_() && target.m_6087_() && (target != m_19749_() || f_19797_ > 5);
 	}
 
-	// Finds what lies on this tick's path (nearest entity before the block), posts the impact event and hits it.
+	// Finds what lies on this tick's path (nearest entity it enters, before the block), posts the impact event and hits it.
 	protected void checkHit() {
 		Vec3 from = m_20182_(), to = from.m_82549_(m_20184_());
 		HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 		if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
 		double best = Double.MAX_VALUE;
 		AABB swept = m_20191_().m_82369_(to.m_82546_(from));
-		for (Entity e : m_9236_().m_6249_(this, swept.m_82400_(0.3), this::m_5603_)) {
+		for (Entity e : m_9236_().m_6249_(this, swept.m_82400_(0.3), e -> m_5603_(e) && !e.m_20191_().m_82400_(0.3).m_82390_(from))) {
 			if (from.m_82557_(e.m_20182_()) < best) {
 				best = from.m_82557_(e.m_20182_());
 				hit = new EntityHitResult(e, e.m_20182_());

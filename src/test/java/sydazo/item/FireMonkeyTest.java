@@ -1,0 +1,79 @@
+package sydazo.item;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.Launcher;
+import org.junit.jupiter.api.Test;
+import sydazo.ModTest;
+import sydazo.init.TraditionalCraftModItems;
+
+class FireMonkeyTest extends ModTest {
+	static ItemStack use(ServerPlayer p, ItemStack s) {
+		p.m_21008_(InteractionHand.MAIN_HAND, s);
+		s.m_41682_(level, p, InteractionHand.MAIN_HAND);
+		return s;
+	}
+
+	@Test
+	void i5RocketLiftsWhileHeldAndFlightEndsWithIt() {
+		BlockPos at = area();
+		ServerPlayer p = player(at);
+		ItemStack s = use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY.get(), 3));
+		assertTrue(p.m_6117_());
+		tick(30);
+		assertTrue(p.m_20186_() > at.m_123342_() + 10);
+		assertTrue(p.m_150110_().f_35936_);
+		p.m_21253_();
+		assertEquals(2, s.m_41613_());
+		assertFalse(p.m_150110_().f_35936_);
+		use(p, s);
+		tick(101);
+		assertEquals(1, s.m_41613_());
+		assertFalse(p.m_6117_());
+		assertFalse(p.m_150110_().f_35936_);
+		assertEquals(0, p.f_19789_);
+	}
+
+	@Test
+	void i6ReturnHomeTeleportsToRespawnPointAfterFullCharge() {
+		BlockPos at = area();
+		ServerPlayer p = player(at.m_7918_(-10, 0, -10));
+		BlockPos home = at.m_7918_(8, 0, 8);
+		p.m_9158_(Level.f_46428_, home, 90f, true, false);
+		ItemStack s = use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_RETURN_HOME.get(), 2));
+		tick(40);
+		p.m_21253_();
+		assertEquals(2, s.m_41613_());
+		assertEquals(at.m_123341_() - 9.5, p.m_20185_(), 1e-6);
+		use(p, s);
+		tick(101);
+		assertEquals(1, s.m_41613_());
+		assertEquals(home.m_123341_() + 0.5, p.m_20185_(), 1e-6);
+		assertEquals(home.m_123343_() + 0.5, p.m_20189_(), 1e-6);
+		assertEquals(90f, p.m_146908_());
+	}
+
+	@Test
+	void i7DeathPlaceTeleportsBackAfterRespawn() {
+		BlockPos at = area();
+		ServerPlayer p = player(at.m_7918_(6, 0, 6));
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get(), 2));
+		assertFalse(p.m_6117_());
+		p.m_6469_(p.m_269291_().m_269425_(), 1000f);
+		assertTrue(p.m_21224_());
+		ServerPlayer q = Launcher.respawn(p);
+		q.m_6021_(at.m_123341_() - 10.5, at.m_123342_(), at.m_123343_() - 10.5);
+		ItemStack s = use(q, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get(), 2));
+		assertTrue(q.m_6117_());
+		tick(101);
+		assertEquals(1, s.m_41613_());
+		assertEquals(at.m_123341_() + 6.5, q.m_20185_(), 1e-6);
+		assertEquals(at.m_123343_() + 6.5, q.m_20189_(), 1e-6);
+		assertTrue(Math.abs(q.m_20186_() - at.m_123342_()) <= 1.0);
+	}
+}
