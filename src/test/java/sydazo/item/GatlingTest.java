@@ -2,7 +2,9 @@ package sydazo.item;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -79,8 +81,11 @@ class GatlingTest extends ModTest {
 		tick(1);
 		assertEquals(1, g.m_41773_());
 		assertTrue(p.m_20184_().f_82481_ < -0.4);
-		tick(4);
-		List<FireworkRocketEntity> rs = rockets(at);
+		Set<FireworkRocketEntity> rs = new HashSet<>();
+		for (int i = 0; i < 4; i++) {
+			tick(1);
+			rs.addAll(rockets(at));
+		}
 		assertEquals(3, rs.size());
 		for (FireworkRocketEntity r : rs)
 			assertTrue(r.m_7846_().m_41737_("Fireworks").m_128437_("Explosions", 10).m_128728_(0).m_128445_("Type") < 4);

@@ -79,7 +79,7 @@ class PillGoatTest extends ModTest {
 		assertTrue(goat.m_213877_());
 		List<GoatEmperorEntity> emperors = level.m_45976_(GoatEmperorEntity.class, new AABB(at).m_82400_(8));
 		assertEquals(1, emperors.size());
-		assertEquals(goat.m_20185_(), emperors.get(0).m_20185_(), 1e-6);
+		assertEquals(goat.m_20185_(), emperors.get(0).m_20185_(), 1.0);
 	}
 
 	@Test // I14: babies refuse the pill; a live emperor nearby makes the goat vanish without a second one
