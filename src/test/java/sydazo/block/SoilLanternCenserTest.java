@@ -19,6 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
@@ -189,5 +190,22 @@ class SoilLanternCenserTest extends ModTest {
 		assertEquals(1, level.m_6443_(WanderingTrader.class, new AABB(pos).m_82400_(3), e -> true).size());
 		assertFalse(((CenserBlockEntity) level.m_7702_(pos)).isRitualInProgress());
 		assertEquals(1, paper.m_41613_());
+	}
+
+	@Test // B5: two red packets fill the chest in front with a chest loot table; without a chest the censer is freed
+	void redPacketsFillTheChestInFront() {
+		ServerPlayer[] p = {null};
+		BlockPos pos = altar(p);
+		ItemStack paper = new ItemStack(TraditionalCraftModItems.RED_RITUAL_PAPER.get(), 2);
+		offer(p[0], pos, TraditionalCraftModItems.RED_PACKET.get(), TraditionalCraftModItems.RED_PACKET.get());
+		use(p[0], pos, paper);
+		assertEquals("censer.ritual.fail.no_chest", p[0].messages.get(p[0].messages.size() - 1).getString());
+		assertFalse(((CenserBlockEntity) level.m_7702_(pos)).isRitualInProgress());
+		level.m_46597_(pos.m_122012_(), Blocks.f_50087_.m_49966_());
+		use(p[0], pos, paper);
+		assertEquals(1, paper.m_41613_());
+		for (int i = 0; i < 400 && ((CenserBlockEntity) level.m_7702_(pos)).isRitualInProgress(); i++)
+			tick(1);
+		assertFalse(((ChestBlockEntity) level.m_7702_(pos.m_122012_())).m_7983_());
 	}
 }
