@@ -99,8 +99,6 @@ public class MinecraftServer {
 			}
 		});
 		Map<ResourceLocation, JsonElement> tables = json("loot_tables");
-		tables.putIfAbsent(new ResourceLocation("chests/abandoned_mineshaft"), new JsonObject());
-		tables.putIfAbsent(new ResourceLocation("gameplay/fishing"), com.google.gson.JsonParser.parseString("{\"pools\":[{\"rolls\":1,\"entries\":[{\"type\":\"item\",\"name\":\"bowl\"},{\"type\":\"item\",\"name\":\"leather\"}]}]}").getAsJsonObject());
 		tables.forEach((id, j) -> {
 			LootTableLoadEvent event = new LootTableLoadEvent(id, lootData.parseTable(j.getAsJsonObject()));
 			MinecraftForge.EVENT_BUS.post(event);
