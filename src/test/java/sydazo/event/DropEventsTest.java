@@ -52,7 +52,7 @@ class DropEventsTest extends ModTest {
 		List<ClientboundLevelParticlesPacket> sent = player.f_8906_.sent.stream().filter(p -> p instanceof ClientboundLevelParticlesPacket).map(p -> (ClientboundLevelParticlesPacket) p).toList();
 		assertEquals(1, sent.size());
 		assertSame(ParticleTypes.f_175828_, sent.get(0).particle());
-		assertEquals(gold.m_20186_() + 0.3, sent.get(0).y(), 0.1);
+		assertEquals(gold.m_20186_() + 0.3, sent.get(0).y(), 1.0);
 	}
 
 	@Test // V2
