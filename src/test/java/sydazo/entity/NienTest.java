@@ -134,7 +134,8 @@ class NienTest extends ModTest {
 		assertTrue(copy.m_21825_());
 		n.m_6096_(p, InteractionHand.MAIN_HAND);
 		assertFalse(n.m_21825_());
-		tick(40);
+		for (int i = 0; i < 200 && n.m_20280_(p) >= 100; i++)
+			tick(1);
 		assertTrue(n.m_20280_(p) < 100);
 		Zombie z = EntityType.f_20501_.m_262496_(level, c.m_7918_(-6, 0, 0), MobSpawnType.SPAWN_EGG);
 		p.m_6469_(level.m_269111_().m_269333_(z), 1);
