@@ -567,7 +567,7 @@ public class CenserBlock extends Block implements EntityBlock {
 			if (currentStage == 1)
 				player.m_5661_(Component.m_237113_("香尚未点燃，请先使用打火石点燃。"), true);
 		}
-		return InteractionResult.SUCCESS;
+		return super.m_6227_(state, level, pos, player, hand, hit);
 	}
 
 	// 处理仪式的粒子效果和结果物品生成

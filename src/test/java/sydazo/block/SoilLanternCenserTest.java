@@ -96,8 +96,12 @@ class SoilLanternCenserTest extends ModTest {
 		ServerPlayer p = player(pos.m_7918_(2, 0, 0));
 		level.m_46597_(pos, TraditionalCraftModBlocks.CENSER.get().m_49966_());
 		ItemStack sticks = new ItemStack(TraditionalCraftModItems.INCENSE_STICK.get(), 2);
+		use(p, pos, ItemStack.f_41583_);
+		assertEquals("可以插一柱香。", p.messages.get(p.messages.size() - 1).getString());
 		use(p, pos, sticks);
 		assertEquals(1, stage(pos));
+		use(p, pos, ItemStack.f_41583_);
+		assertEquals("香尚未点燃，请先使用打火石点燃。", p.messages.get(p.messages.size() - 1).getString());
 		assertEquals(1, sticks.m_41613_());
 		use(p, pos, sticks);
 		assertEquals(1, sticks.m_41613_());
