@@ -52,6 +52,8 @@ public class ServerLevel extends Level {
 	public void m_8793_(BooleanSupplier hasTime) { tick(); }
 
 	@Override public void tick() {
+		gameTime++;
+		dayTime++;
 		if (clearTime > 0) { clearTime--; raining = thundering = false; }
 		else {
 			if (--rainTime <= 0) { raining = !raining; rainTime = raining ? 12000 + f_46441_.m_188503_(12000) : 12000 + f_46441_.m_188503_(168000); }
@@ -68,7 +70,7 @@ public class ServerLevel extends Level {
 		}
 		for (Map.Entry<BlockPos, BlockState> e : List.copyOf(blocks().entrySet()))
 			if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue()) e.getValue().m_222972_(this, e.getKey(), f_46441_);
-		super.tick();
+		tickContents();
 		seen.keySet().removeIf(e -> { if (e.m_213877_()) seen.get(e).forEach(e::m_6452_); return e.m_213877_(); });
 		for (Entity e : m_6443_(Entity.class, new net.minecraft.world.phys.AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), e -> true))
 			for (ServerPlayer p : m_6907_()) {

@@ -260,6 +260,10 @@ public abstract class Level implements LevelAccessor {
 	public void tick() {
 		gameTime++;
 		dayTime++;
+		tickContents();
+	}
+
+	protected void tickContents() {
 		for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
 		for (Entity e : List.copyOf(entities)) if (!e.m_213877_()) e.m_8119_();
 		for (Entity e : List.copyOf(entities))
