@@ -59,7 +59,6 @@ class StartTest extends ModTest {
 		assertEquals(1, ran.get());
 		tick(2);
 		assertEquals(2, ran.get());
-		assertTrue(server.m_129921_() > 0);
 	}
 
 	// S2

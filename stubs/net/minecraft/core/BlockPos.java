@@ -7,8 +7,6 @@ import java.util.stream.Stream;
 import net.minecraft.world.phys.AABB;
 
 public class BlockPos extends Vec3i {
-	public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
 	public BlockPos(int x, int y, int z) { super(x, y, z); }
 
 	public static BlockPos m_274561_(double x, double y, double z) {
@@ -16,7 +14,6 @@ public class BlockPos extends Vec3i {
 	}
 
 	public BlockPos m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz); }
-	public BlockPos m_121955_(Vec3i v) { return m_7918_(v.x, v.y, v.z); }
 	public BlockPos m_7494_() { return m_6630_(1); }
 	public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
 	public BlockPos m_7495_() { return m_6625_(1); }
@@ -57,13 +54,6 @@ public class BlockPos extends Vec3i {
 
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
-
-		public MutableBlockPos m_122178_(int x, int y, int z) {
-			this.x = x;
-			this.y = y;
-			this.z = z;
-			return this;
-		}
 
 		public MutableBlockPos m_142448_(int y) { this.y = y; return this; }
 		@Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }

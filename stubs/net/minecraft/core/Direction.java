@@ -52,7 +52,7 @@ public enum Direction implements StringRepresentable {
 	}
 
 	public enum Plane implements Iterable<Direction> {
-		HORIZONTAL(List.of(SOUTH, WEST, NORTH, EAST)), VERTICAL(List.of(UP, DOWN));
+		HORIZONTAL(List.of(SOUTH, WEST, NORTH, EAST));
 
 		private final List<Direction> list;
 

@@ -11,8 +11,6 @@ public interface Holder<T> extends Supplier<T> {
 
 	boolean m_203565_(ResourceKey<T> key);
 
-	static <T> Holder<T> m_205709_(T value) { return new Reference<>(null, value); }
-
 	record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
 		@Override public T m_203334_() { return value; }
 		@Override public boolean m_203565_(ResourceKey<T> k) { return k.equals(key); }

@@ -45,11 +45,6 @@ public class Registry<T> implements Iterable<T> {
 	public boolean m_7804_(ResourceLocation id) { return byId.containsKey(id); }
 	public Set<ResourceLocation> m_6566_() { return byId.keySet(); }
 
-	public Optional<ResourceKey<T>> m_7854_(T value) {
-		ResourceLocation id = byValue.get(value);
-		return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, id));
-	}
-
 	public Holder.Reference<T> m_246971_(ResourceKey<T> k) {
 		T value = byId.get(k.m_135782_());
 		if (value == null) throw new IllegalStateException("Missing key in " + key + ": " + k);

@@ -20,14 +20,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
 	}
 
-	public String m_128778_(int i) {
-		return i >= 0 && i < size() && get(i) instanceof StringTag s ? s.value() : "";
-	}
-
-	public int m_128763_(int i) {
-		return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.m_8103_().intValue() : 0;
-	}
-
 	@Override public byte m_7060_() { return 9; }
 
 	@Override

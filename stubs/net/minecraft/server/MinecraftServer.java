@@ -105,7 +105,7 @@ public class MinecraftServer {
 			lootData.tables.put(id, event.getTable() == null ? LootTable.f_79105_ : event.getTable());
 		});
 		json("advancements").forEach((id, j) -> advancements.advancements.put(id,
-				new Advancement(id, new ArrayList<>(j.getAsJsonObject().getAsJsonObject("criteria").keySet()))));
+				new Advancement(new ArrayList<>(j.getAsJsonObject().getAsJsonObject("criteria").keySet()))));
 		AddReloadListenerEvent event = new AddReloadListenerEvent();
 		MinecraftForge.EVENT_BUS.post(event);
 		for (PreparableReloadListener l : event.listeners) l.reload(resources);

@@ -12,7 +12,6 @@ public interface RandomSource {
 			public boolean m_188499_() { return r.nextBoolean(); }
 			public double m_188500_() { return r.nextDouble(); }
 			public float m_188501_() { return r.nextFloat(); }
-			public int m_188502_() { return r.nextInt(); }
 			public int m_188503_(int bound) { return r.nextInt(bound); }
 			public long m_188505_() { return r.nextLong(); }
 			public double m_188583_() { return r.nextGaussian(); }
@@ -22,10 +21,7 @@ public interface RandomSource {
 	boolean m_188499_();
 	double m_188500_();
 	float m_188501_();
-	int m_188502_();
 	int m_188503_(int bound);
 	long m_188505_();
 	double m_188583_();
-
-	default int m_216339_(int min, int maxInclusive) { return min + m_188503_(maxInclusive - min + 1); }
 }

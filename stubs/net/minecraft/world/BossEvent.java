@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's BossEvent: a boss bar's name, progress, colour and overlay.
+// Stand-in for Minecraft's BossEvent: a boss bar and its progress.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-	protected Component f_18840_;
 	protected float f_146638_ = 1.0F;
-	protected BossBarColor f_18842_;
-	protected BossBarOverlay f_18843_;
 
-	protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-		f_18840_ = name; f_18842_ = color; f_18843_ = overlay;
-	}
+	protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {}
 
 	public float m_142717_() { return f_146638_; }
 	public void m_142711_(float p) { f_146638_ = p; }
 
-	public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
-	public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+	public enum BossBarColor { RED, GREEN }
+	public enum BossBarOverlay { PROGRESS }
 }

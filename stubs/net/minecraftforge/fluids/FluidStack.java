@@ -29,10 +29,6 @@ public class FluidStack {
 		return amount <= 0 || fluid == Fluids.f_76191_;
 	}
 
-	public boolean isFluidEqual(FluidStack other) {
-		return getFluid() == other.getFluid();
-	}
-
 	public CompoundTag writeToNBT(CompoundTag nbt) {
 		nbt.m_128359_("FluidName", String.valueOf(BuiltInRegistries.f_257020_.m_7981_(getFluid())));
 		nbt.m_128405_("Amount", getAmount());

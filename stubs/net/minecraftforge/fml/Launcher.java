@@ -70,7 +70,7 @@ public class Launcher {
 			return server;
 		Bootstrap.m_135870_();
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-		List<Class<?>> classes = scan();
+		List<Class<?>> classes = scan(PACKAGE);
 		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst().orElseThrow();
 		ModList.get().mods.add(modClass.getAnnotation(Mod.class).value());
 		modClass.getConstructor().newInstance();
@@ -171,12 +171,12 @@ public class Launcher {
 		}
 	}
 
-	private static List<Class<?>> scan() throws IOException, URISyntaxException, ClassNotFoundException {
+	public static List<Class<?>> scan(String pkg) throws IOException, URISyntaxException, ClassNotFoundException {
 		List<Class<?>> classes = new ArrayList<>();
 		ClassLoader loader = Launcher.class.getClassLoader();
-		for (URL url : Collections.list(loader.getResources(PACKAGE))) {
+		for (URL url : Collections.list(loader.getResources(pkg))) {
 			Path root = Path.of(url.toURI()).getParent();
-			try (Stream<Path> files = Files.walk(root.resolve(PACKAGE))) {
+			try (Stream<Path> files = Files.walk(root.resolve(pkg))) {
 				for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
 					String name = root.relativize(f).toString().replace('/', '.').replace('\\', '.');
 					classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));

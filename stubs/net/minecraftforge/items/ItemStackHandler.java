@@ -24,30 +24,23 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
 
 	public void setStackInSlot(int slot, ItemStack stack) {
 		stacks.set(slot, stack);
-		onContentsChanged(slot);
 	}
 
 	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-		if (stack.m_41619_() || !isItemValid(slot, stack))
-			return stack;
 		ItemStack existing = stacks.get(slot);
-		if (!existing.m_41619_() && !ItemStack.m_150942_(stack, existing))
+		if (stack.m_41619_() || !existing.m_41619_() && !ItemStack.m_150942_(stack, existing))
 			return stack;
-		int limit = Math.min(getSlotLimit(slot), stack.m_41741_()) - existing.m_41613_();
-		if (limit <= 0)
+		int moved = Math.min(stack.m_41741_() - existing.m_41613_(), stack.m_41613_());
+		if (moved <= 0)
 			return stack;
-		int moved = Math.min(limit, stack.m_41613_());
 		if (!simulate) {
-			ItemStack put = existing.m_41619_() ? stack.m_41777_() : existing;
-			put.m_41764_(existing.m_41619_() ? moved : existing.m_41613_() + moved);
+			ItemStack put = stack.m_41777_();
+			put.m_41764_(existing.m_41613_() + moved);
 			stacks.set(slot, put);
-			onContentsChanged(slot);
 		}
-		if (moved == stack.m_41613_())
-			return ItemStack.f_41583_;
 		ItemStack rest = stack.m_41777_();
 		rest.m_41764_(stack.m_41613_() - moved);
-		return rest;
+		return rest.m_41619_() ? ItemStack.f_41583_ : rest;
 	}
 
 	public ItemStack extractItem(int slot, int amount, boolean simulate) {
@@ -61,17 +54,8 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
 			existing.m_41774_(n);
 			if (existing.m_41619_())
 				stacks.set(slot, ItemStack.f_41583_);
-			onContentsChanged(slot);
 		}
 		return out;
-	}
-
-	public int getSlotLimit(int slot) {
-		return 64;
-	}
-
-	public boolean isItemValid(int slot, ItemStack stack) {
-		return true;
 	}
 
 	public CompoundTag serializeNBT() {
@@ -99,12 +83,5 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
 			if (slot >= 0 && slot < stacks.size())
 				stacks.set(slot, ItemStack.m_41712_(item));
 		}
-		onLoad();
-	}
-
-	protected void onLoad() {
-	}
-
-	protected void onContentsChanged(int slot) {
 	}
 }

@@ -7,37 +7,24 @@ import net.minecraft.world.item.ItemStack;
 
 public class SlotItemHandler extends Slot {
 	private final IItemHandler itemHandler;
-	private final int index;
 
 	public SlotItemHandler(IItemHandler itemHandler, int index, int xPosition, int yPosition) {
 		super(new SimpleContainer(0), index, xPosition, yPosition);
 		this.itemHandler = itemHandler;
-		this.index = index;
-	}
-
-	@Override
-	public boolean m_5857_(ItemStack stack) {
-		return !stack.m_41619_() && itemHandler.isItemValid(index, stack);
 	}
 
 	@Override
 	public ItemStack m_7993_() {
-		return itemHandler.getStackInSlot(index);
+		return itemHandler.getStackInSlot(m_150661_());
 	}
 
 	@Override
 	public void m_5852_(ItemStack stack) {
-		((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
-		m_6654_();
-	}
-
-	@Override
-	public int m_5866_(ItemStack stack) {
-		return Math.min(itemHandler.getSlotLimit(index), stack.m_41741_());
+		((IItemHandlerModifiable) itemHandler).setStackInSlot(m_150661_(), stack);
 	}
 
 	@Override
 	public ItemStack m_6201_(int amount) {
-		return itemHandler.extractItem(index, amount, false);
+		return itemHandler.extractItem(m_150661_(), amount, false);
 	}
 }

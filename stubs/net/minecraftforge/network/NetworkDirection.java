@@ -4,15 +4,9 @@ package net.minecraftforge.network;
 import net.minecraftforge.fml.LogicalSide;
 
 public enum NetworkDirection {
-	PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
-
-	private final LogicalSide receptionSide;
-
-	NetworkDirection(LogicalSide side) {
-		receptionSide = side;
-	}
+	PLAY_TO_SERVER, PLAY_TO_CLIENT;
 
 	public LogicalSide getReceptionSide() {
-		return receptionSide;
+		return this == PLAY_TO_SERVER ? LogicalSide.SERVER : LogicalSide.CLIENT;
 	}
 }

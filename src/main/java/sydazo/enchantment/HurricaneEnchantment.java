@@ -33,6 +33,6 @@ public class HurricaneEnchantment extends Enchantment {
 
     @Override
     public int m_6586_() {
-        return 3;
+        return 4;
     }
 }

@@ -52,10 +52,7 @@ public class PiglinChiefEntity extends Monster implements GeoEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_()
-                .m_22268_(Attributes.f_22279_, 0.25)
-                .m_22268_(Attributes.f_22276_, 40.0)
-                .m_22268_(Attributes.f_22281_, 5.0);
+        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.25);
     }
 
     @Override

@@ -15,8 +15,8 @@ import sydazo.block.entity.OsmanthusChestBlockEntity;
 import sydazo.block.entity.TributeTrayBlockEntity;
 
 /**
- * The supplier reads MEDICINE_POT.get() only when Forge fills this registry, so that block must
- * already be registered by then. The medicine pot is the only block this type accepts.
+ * Each supplier reads its block's get() only when Forge fills this registry, so those blocks must
+ * already be registered by then. Each type accepts only its own block.
  */
 public class TraditionalCraftModBlockEntities {
 

@@ -11,12 +11,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -154,7 +153,7 @@ class FireworkEntitiesTest extends ModTest {
 		p.m_21008_(InteractionHand.MAIN_HAND, egg);
 		egg.m_41661_(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(c.m_7495_()), net.minecraft.core.Direction.UP, c.m_7495_(), false)));
 		PiglinChiefEntity chief = level.m_6443_(PiglinChiefEntity.class, new AABB(c).m_82400_(3), x -> true).get(0);
-		assertEquals(40, chief.m_21233_());
+		assertEquals(0.25, chief.m_21133_(Attributes.f_22279_), 1e-6);
 	}
 
 	@Test // E14 every sydazo entity type has a renderer; GeckoLib mobs animate idle through their model

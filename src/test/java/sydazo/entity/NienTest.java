@@ -21,7 +21,6 @@ import org.junit.jupiter.api.Test;
 import sydazo.ModTest;
 import sydazo.init.TraditionalCraftModBlocks;
 import sydazo.init.TraditionalCraftModEntities;
-import sydazo.init.TraditionalCraftModItems;
 
 class NienTest extends ModTest {
 	private static NienEntity nien(BlockPos at) {
@@ -105,7 +104,7 @@ class NienTest extends ModTest {
 		assertTrue(p.m_20184_().f_82479_ < 0);
 	}
 
-	@Test // E1 death: clear weather, big gold, red packet rain, baby villager
+	@Test // E1 death: clear weather, big gold, baby villager (red packet rain: V10)
 	void e1DeathAftermath() {
 		BlockPos c = area();
 		NienEntity n = nien(c);
@@ -116,7 +115,6 @@ class NienTest extends ModTest {
 		AABB box = new AABB(c).m_82377_(16, 24, 16);
 		assertTrue(level.m_6443_(ItemEntity.class, box, i -> i.m_32055_().m_150930_(TraditionalCraftModBlocks.BIG_GOLD.get().m_5456_())).size() == 1);
 		tick(121);
-		assertTrue(level.m_6443_(ItemEntity.class, box, i -> i.m_32055_().m_150930_(TraditionalCraftModItems.RED_PACKET.get())).size() >= 4);
 		assertTrue(level.m_6443_(Villager.class, box, Villager::m_6162_).size() == 1);
 	}
 

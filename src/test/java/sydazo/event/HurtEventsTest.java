@@ -7,13 +7,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.LlamaSpit;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import sydazo.ModTest;
@@ -22,7 +20,6 @@ import sydazo.entity.GoatEmperorEntity;
 import sydazo.entity.NienEntity;
 import sydazo.init.TraditionalCraftModEnchantments;
 import sydazo.init.TraditionalCraftModEntities;
-import sydazo.init.TraditionalCraftModItems;
 import sydazo.init.TraditionalCraftModMobEffects;
 
 class HurtEventsTest extends ModTest {
@@ -49,23 +46,6 @@ class HurtEventsTest extends ModTest {
 		assertEquals(20, far.m_21223_());
 		assertEquals(20, player.m_21223_());
 		assertTrue(target.m_21223_() < 19);
-	}
-
-	@Test // V6
-	void weirdPillTurnsAnAdultGoatIntoTheEmperor() {
-		BlockPos at = area();
-		ServerPlayer player = player(at);
-		Goat goat = EntityType.f_147035_.m_262496_(level, at.m_7918_(2, 0, 0), null);
-		ItemStack pill = new ItemStack(TraditionalCraftModItems.WEIRD_PILL.get());
-		pill.m_41720_().m_6880_(pill, player, goat, InteractionHand.MAIN_HAND);
-		assertTrue(pill.m_41619_());
-		tick(170);
-		assertTrue(goat.m_6084_());
-		tick(40);
-		assertFalse(goat.m_6084_());
-		var emperors = level.m_45976_(GoatEmperorEntity.class, new AABB(at).m_82400_(8));
-		assertEquals(1, emperors.size());
-		emperors.get(0).m_146870_();
 	}
 
 	@Test // V7

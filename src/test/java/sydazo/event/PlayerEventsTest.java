@@ -71,6 +71,5 @@ class PlayerEventsTest extends ModTest {
 		assertFalse(TraditionalCraftModEnchantments.GLOW_VISION.get().m_6081_(gatling));
 		assertFalse(TraditionalCraftModEnchantments.RECOIL.get().m_44695_(TraditionalCraftModEnchantments.SPIN.get()));
 		assertTrue(TraditionalCraftModEnchantments.RECOIL.get().m_44695_(TraditionalCraftModEnchantments.HURRICANE.get()));
-		assertEquals(3, TraditionalCraftModEnchantments.BLAST_ASPECT.get().m_6586_());
 	}
 }

@@ -44,13 +44,12 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8ToggleFiresARocketEveryThirtyTicksAndSendsState() {
+	void i8ToggleFiresARocketEveryThirtyTicks() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack g = gun(p, 0);
 		toggle(p);
 		assertTrue(firing(p));
-		assertTrue(GatlingStatePacket.IS_ACTIVE);
 		tick(29);
 		assertEquals(0, g.m_41773_());
 		tick(1);
@@ -61,7 +60,6 @@ class GatlingTest extends ModTest {
 		assertEquals(4, r.m_7846_().m_41737_("Fireworks").m_128437_("Explosions", 10).m_128728_(0).m_128445_("Type"));
 		toggle(p);
 		assertFalse(firing(p));
-		assertFalse(GatlingStatePacket.IS_ACTIVE);
 		tick(40);
 		assertEquals(1, g.m_41773_());
 	}

@@ -65,7 +65,7 @@ class PillGoatTest extends ModTest {
 		return goat;
 	}
 
-	@Test // I14
+	@Test // I14, V6
 	void weirdPillTurnsAnAdultGoatIntoTheGoatEmperor() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -75,7 +75,8 @@ class PillGoatTest extends ModTest {
 		assertEquals(1, pills.m_41613_());
 		tick(160);
 		assertFalse(goat.m_213877_());
-		tick(60);
+		for (int i = 0; i < 60 && !goat.m_213877_(); i++)
+			tick(1);
 		assertTrue(goat.m_213877_());
 		List<GoatEmperorEntity> emperors = level.m_45976_(GoatEmperorEntity.class, new AABB(at).m_82400_(8));
 		assertEquals(1, emperors.size());

@@ -1,24 +1,14 @@
 // Stand-in for JEI's PluginLoader: finds the @JeiPlugin classes of a package, runs their registration and keeps what they registered.
 package mezz.jei.library.load;
 
-import java.io.IOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
-import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.helpers.IGuiHelper;
@@ -34,6 +24,7 @@ import mezz.jei.api.registration.IRecipeRegistration;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.fml.Launcher;
 
 public class PluginLoader implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
 	public final List<IModPlugin> plugins = new ArrayList<>();
@@ -43,32 +34,13 @@ public class PluginLoader implements IRecipeCategoryRegistration, IRecipeRegistr
 
 	public static PluginLoader load(String packageName) throws Exception {
 		PluginLoader loader = new PluginLoader();
-		for (String name : classNames(packageName)) {
-			Class<?> type = Class.forName(name, false, PluginLoader.class.getClassLoader());
+		for (Class<?> type : Launcher.scan(packageName))
 			if (type.isAnnotationPresent(JeiPlugin.class))
 				loader.plugins.add((IModPlugin) type.getDeclaredConstructor().newInstance());
-		}
 		loader.plugins.forEach(p -> p.registerCategories(loader));
 		loader.plugins.forEach(p -> p.registerRecipes(loader));
 		loader.plugins.forEach(p -> p.registerRecipeCatalysts(loader));
 		return loader;
-	}
-
-	private static List<String> classNames(String packageName) throws IOException, URISyntaxException {
-		String path = packageName.replace('.', '/');
-		List<String> names = new ArrayList<>();
-		for (URL url : Collections.list(PluginLoader.class.getClassLoader().getResources(path))) {
-			if (url.getProtocol().equals("jar")) {
-				((JarURLConnection) url.openConnection()).getJarFile().stream().map(e -> e.getName())
-						.filter(n -> n.startsWith(path + "/") && n.endsWith(".class")).forEach(n -> names.add(n));
-			} else {
-				Path root = Paths.get(url.toURI());
-				try (Stream<Path> files = Files.walk(root)) {
-					files.map(p -> path + "/" + root.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).forEach(names::add);
-				}
-			}
-		}
-		return names.stream().map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -112,15 +84,14 @@ public class PluginLoader implements IRecipeCategoryRegistration, IRecipeRegistr
 
 	@Override
 	public IDrawable createDrawable(ResourceLocation texture, int u, int v, int width, int height) {
-		return new Drawable(texture, width, height, ItemStack.f_41583_);
+		return new IDrawable() {
+		};
 	}
 
 	@Override
 	public IDrawable createDrawableItemStack(ItemStack stack) {
-		return new Drawable(null, 16, 16, stack);
-	}
-
-	public record Drawable(ResourceLocation texture, int width, int height, ItemStack stack) implements IDrawable {
+		return new IDrawable() {
+		};
 	}
 
 	public record Slot(RecipeIngredientRole role, int x, int y, List<ItemStack> stacks) implements IRecipeSlotBuilder {

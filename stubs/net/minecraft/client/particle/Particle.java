@@ -9,49 +9,33 @@ import net.minecraft.world.level.LightLayer;
 
 public abstract class Particle {
 	protected final ClientLevel f_107208_;
-	protected double f_107209_, f_107210_, f_107211_;
 	protected double f_107212_, f_107213_, f_107214_;
 	protected double f_107215_, f_107216_, f_107217_;
 	protected boolean f_107218_;
 	protected boolean f_107219_ = true;
 	protected boolean f_107220_;
-	protected float f_107221_ = 0.6F, f_107222_ = 1.8F;
 	protected final RandomSource f_107223_ = RandomSource.m_216327_();
 	protected int f_107224_;
 	protected int f_107225_;
 	protected float f_107226_;
 	protected float f_107230_ = 1.0F;
 	protected float f_107231_, f_107204_;
-	protected float f_172258_ = 0.98F;
 
 	protected Particle(ClientLevel level, double x, double y, double z) {
 		this.f_107208_ = level;
 		m_107264_(x, y, z);
-		f_107209_ = x;
-		f_107210_ = y;
-		f_107211_ = z;
-		f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
+		f_107225_ = 20;
 	}
 
 	public abstract ParticleRenderType m_7556_();
 
 	public void m_5989_() {
-		f_107209_ = f_107212_;
-		f_107210_ = f_107213_;
-		f_107211_ = f_107214_;
 		if (f_107224_++ >= f_107225_) {
 			m_107274_();
 			return;
 		}
 		f_107216_ -= 0.04D * f_107226_;
 		m_6257_(f_107215_, f_107216_, f_107217_);
-		f_107215_ *= f_172258_;
-		f_107216_ *= f_172258_;
-		f_107217_ *= f_172258_;
-		if (f_107218_) {
-			f_107215_ *= 0.7F;
-			f_107217_ *= 0.7F;
-		}
 	}
 
 	public void m_6257_(double dx, double dy, double dz) {
@@ -74,8 +58,6 @@ public abstract class Particle {
 	}
 
 	public void m_107250_(float width, float height) {
-		f_107221_ = width;
-		f_107222_ = height;
 	}
 
 	public int m_6355_(float partialTick) {

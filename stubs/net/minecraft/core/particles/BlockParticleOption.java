@@ -5,14 +5,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockParticleOption implements ParticleOptions {
 	private final ParticleType<BlockParticleOption> type;
-	private final BlockState state;
 
-	public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
-		this.type = type;
-		this.state = state;
-	}
-
-	public BlockState m_123642_() { return state; }
+	public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; }
 
 	@Override
 	public ParticleType<BlockParticleOption> m_6012_() { return type; }

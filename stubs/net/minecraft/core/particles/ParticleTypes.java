@@ -11,7 +11,7 @@ public class ParticleTypes {
 	public static final SimpleParticleType f_123748_ = register("f_123748", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123750_ = register("f_123750", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123751_ = register("f_123751", new SimpleParticleType(false));
-	public static final ParticleType<ItemParticleOption> f_123752_ = register("item", new ParticleType<>(false));
+	public static final ParticleType<ItemParticleOption> f_123752_ = register("item", new ParticleType<>());
 	public static final SimpleParticleType f_123755_ = register("f_123755", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123756_ = register("f_123756", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123759_ = register("f_123759", new SimpleParticleType(false));
@@ -19,7 +19,7 @@ public class ParticleTypes {
 	public static final SimpleParticleType f_123762_ = register("f_123762", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123766_ = register("f_123766", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123777_ = register("f_123777", new SimpleParticleType(false));
-	public static final ParticleType<BlockParticleOption> f_123794_ = register("block", new ParticleType<>(false));
+	public static final ParticleType<BlockParticleOption> f_123794_ = register("block", new ParticleType<>());
 	public static final SimpleParticleType f_123795_ = register("bubble", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123796_ = register("f_123796", new SimpleParticleType(false));
 	public static final SimpleParticleType f_123797_ = register("f_123797", new SimpleParticleType(false));

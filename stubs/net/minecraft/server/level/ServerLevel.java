@@ -24,7 +24,7 @@ public class ServerLevel extends Level {
 	private final MinecraftServer server;
 	private final Map<Tick, Long> scheduled = new LinkedHashMap<>();
 	private final Map<Entity, java.util.Set<ServerPlayer>> seen = new java.util.HashMap<>();
-	private int clearTime, rainTime = 12000 + f_46441_.m_188503_(168000), thunderTime = 12000 + f_46441_.m_188503_(168000);
+	private int clearTime, rainTime = spell(), thunderTime = spell();
 
 	private record Tick(BlockPos pos, Block block) {}
 
@@ -56,8 +56,8 @@ public class ServerLevel extends Level {
 		dayTime++;
 		if (clearTime > 0) { clearTime--; raining = thundering = false; }
 		else {
-			if (--rainTime <= 0) { raining = !raining; rainTime = raining ? 12000 + f_46441_.m_188503_(12000) : 12000 + f_46441_.m_188503_(168000); }
-			if (--thunderTime <= 0) { thundering = !thundering; thunderTime = thundering ? 3600 + f_46441_.m_188503_(12000) : 12000 + f_46441_.m_188503_(168000); }
+			if (--rainTime <= 0) { raining = !raining; rainTime = spell(); }
+			if (--thunderTime <= 0) { thundering = !thundering; thunderTime = spell(); }
 		}
 		List<Map.Entry<Tick, Long>> due = new ArrayList<>();
 		for (Map.Entry<Tick, Long> e : scheduled.entrySet()) if (e.getValue() <= m_46467_()) due.add(e);
@@ -80,4 +80,6 @@ public class ServerLevel extends Level {
 				else if (!near && s.remove(p)) e.m_6452_(p);
 			}
 	}
+
+	private int spell() { return 12000 + f_46441_.m_188503_(12000); }
 }

@@ -14,7 +14,6 @@ public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
 	public ServerGamePacketListenerImpl f_8906_;
 	private PlayerAdvancements advancements = new PlayerAdvancements(this);
-	private ResourceKey<Level> respawnDimension = Level.f_46428_;
 	private BlockPos respawnPosition;
 	private float respawnAngle;
 
@@ -40,12 +39,7 @@ public class ServerPlayer extends Player {
 		return respawnAngle;
 	}
 
-	public ResourceKey<Level> m_8963_() {
-		return respawnDimension;
-	}
-
 	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean message) {
-		respawnDimension = pos == null ? Level.f_46428_ : dimension;
 		respawnPosition = pos;
 		respawnAngle = angle;
 	}
@@ -57,7 +51,7 @@ public class ServerPlayer extends Player {
 			old.m_7380_(tag);
 			m_7378_(tag);
 		}
-		m_9158_(old.respawnDimension, old.respawnPosition, old.respawnAngle, false, false);
+		m_9158_(null, old.respawnPosition, old.respawnAngle, false, false);
 		advancements = old.advancements;
 	}
 

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
 
 public class MobEffect {
@@ -63,9 +62,7 @@ public class MobEffect {
 	}
 
 	public List<ItemStack> getCurativeItems() {
-		List<ItemStack> list = new ArrayList<>();
-		list.add(new ItemStack(Items.f_42455_));
-		return list;
+		return new ArrayList<>();
 	}
 
 	public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {

@@ -86,7 +86,7 @@ public class MobEffectInstance {
 	}
 
 	// One tick on the entity: runs the effect's hook when it asks for it; false once used up.
-	public boolean m_19552_(LivingEntity entity, Runnable onUpdate) {
+	public boolean m_19552_(LivingEntity entity) {
 		if (duration > 0) {
 			if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
 			duration--;

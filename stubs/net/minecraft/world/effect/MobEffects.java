@@ -9,26 +9,26 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class MobEffects {
-	public static final MobEffect f_19596_ = reg("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0x7CAFC6)
-			.m_19472_(Attributes.f_22279_, "91AEAA56-376B-4498-935B-2F7F68070635", 0.2, AttributeModifier.Operation.MULTIPLY_TOTAL));
-	public static final MobEffect f_19597_ = reg("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x5A6C81)
-			.m_19472_(Attributes.f_22279_, "7107DE5E-7CE8-4030-940E-514C1F160890", -0.15, AttributeModifier.Operation.MULTIPLY_TOTAL));
-	public static final MobEffect f_19600_ = reg("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0x932423)
-			.m_19472_(Attributes.f_22281_, "648D7064-6A60-4F59-8ABE-C2C23A6DD7A9", 3.0, AttributeModifier.Operation.ADDITION));
+	public static final MobEffect f_19596_ = reg("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0)
+			.m_19472_(Attributes.f_22279_, "0-0-0-1-1", 0.25, AttributeModifier.Operation.MULTIPLY_TOTAL));
+	public static final MobEffect f_19597_ = reg("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0)
+			.m_19472_(Attributes.f_22279_, "0-0-0-1-2", -0.25, AttributeModifier.Operation.MULTIPLY_TOTAL));
+	public static final MobEffect f_19600_ = reg("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0)
+			.m_19472_(Attributes.f_22281_, "0-0-0-1-3", 2.0, AttributeModifier.Operation.ADDITION));
 	public static final MobEffect f_19601_ = reg("instant_health", new Periodic(MobEffectCategory.BENEFICIAL, -1, (e, a) -> e.m_5634_(4 << a)));
-	public static final MobEffect f_19604_ = reg("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
+	public static final MobEffect f_19604_ = reg("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0));
 	public static final MobEffect f_19605_ = reg("regeneration", new Periodic(MobEffectCategory.BENEFICIAL, 50, (e, a) -> {
 		if (e.m_21223_() < e.m_21233_()) e.m_5634_(1.0F);
 	}));
-	public static final MobEffect f_19606_ = reg("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0x99453A));
-	public static final MobEffect f_19607_ = reg("fire_resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0xE49A3A));
-	public static final MobEffect f_19610_ = reg("blindness", new MobEffect(MobEffectCategory.HARMFUL, 0x1F1F23));
-	public static final MobEffect f_19611_ = reg("night_vision", new MobEffect(MobEffectCategory.BENEFICIAL, 0x1F1FA1));
+	public static final MobEffect f_19606_ = reg("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0));
+	public static final MobEffect f_19607_ = reg("fire_resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0));
+	public static final MobEffect f_19610_ = reg("blindness", new MobEffect(MobEffectCategory.HARMFUL, 0));
+	public static final MobEffect f_19611_ = reg("night_vision", new MobEffect(MobEffectCategory.BENEFICIAL, 0));
 	public static final MobEffect f_19614_ = reg("poison", new Periodic(MobEffectCategory.HARMFUL, 25, (e, a) -> {
 		if (e.m_21223_() > 1.0F) e.m_6469_(e.m_269291_().m_269251_(), 1.0F);
 	}));
 	public static final MobEffect f_19615_ = reg("wither", new Periodic(MobEffectCategory.HARMFUL, 40, (e, a) -> e.m_6469_(e.m_269291_().m_269251_(), 1.0F)));
-	public static final MobEffect f_19617_ = reg("absorption", new MobEffect(MobEffectCategory.BENEFICIAL, 0x2552A5) {
+	public static final MobEffect f_19617_ = reg("absorption", new MobEffect(MobEffectCategory.BENEFICIAL, 0) {
 		@Override
 		public void m_6385_(LivingEntity e, net.minecraft.world.entity.ai.attributes.AttributeMap map, int a) {
 			e.m_7911_(Math.max(e.m_6103_(), 4 * (a + 1)));
@@ -39,9 +39,9 @@ public class MobEffects {
 			e.m_7911_(Math.max(0, e.m_6103_() - 4 * (a + 1)));
 		}
 	});
-	public static final MobEffect f_19619_ = reg("glowing", new MobEffect(MobEffectCategory.NEUTRAL, 0x94A061));
-	public static final MobEffect f_19591_ = reg("slow_falling", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFEFD1));
-	public static final MobEffect f_19592_ = reg("conduit_power", new MobEffect(MobEffectCategory.BENEFICIAL, 0x1DC2D1));
+	public static final MobEffect f_19619_ = reg("glowing", new MobEffect(MobEffectCategory.NEUTRAL, 0));
+	public static final MobEffect f_19591_ = reg("slow_falling", new MobEffect(MobEffectCategory.BENEFICIAL, 0));
+	public static final MobEffect f_19592_ = reg("conduit_power", new MobEffect(MobEffectCategory.BENEFICIAL, 0));
 
 	// An effect whose hook runs every (interval >> amplifier) ticks; interval -1 means once (instantaneous).
 	private static class Periodic extends MobEffect {

@@ -52,7 +52,7 @@ public abstract class Entity {
 		this.type = type;
 		this.level = level;
 		this.dimensions = type.m_20680_();
-		this.f_19804_ = new SynchedEntityData(this);
+		this.f_19804_ = new SynchedEntityData();
 		this.m_8097_();
 	}
 
@@ -242,5 +242,5 @@ public abstract class Entity {
 		m_7378_(tag);
 	}
 
-	public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+	public enum RemovalReason { KILLED, DISCARDED }
 }

@@ -3,11 +3,10 @@ package net.minecraft.world.entity;
 
 public class EntityDimensions {
 	public final float f_20377_, f_20378_;
-	public final boolean f_20379_;
 
-	public EntityDimensions(float width, float height, boolean fixed) {
-		f_20377_ = width; f_20378_ = height; f_20379_ = fixed;
+	private EntityDimensions(float width, float height) {
+		f_20377_ = width; f_20378_ = height;
 	}
 
-	public static EntityDimensions m_20395_(float w, float h) { return new EntityDimensions(w, h, false); }
+	public static EntityDimensions m_20395_(float w, float h) { return new EntityDimensions(w, h); }
 }

@@ -122,8 +122,7 @@ public abstract class LivingEntity extends Entity {
 	public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 	public boolean m_21023_(MobEffect e) { return effects.containsKey(e); }
 	public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
-	public boolean m_7292_(MobEffectInstance inst) { return m_147207_(inst, null); }
-	public boolean m_147207_(MobEffectInstance inst, Entity source) {
+	public boolean m_7292_(MobEffectInstance inst) {
 		MobEffect e = inst.m_19544_();
 		MobEffectInstance old = effects.get(e);
 		if (old == null) effects.put(e, old = inst);
@@ -140,7 +139,7 @@ public abstract class LivingEntity extends Entity {
 	private void tickEffects() {
 		try {
 			for (MobEffectInstance inst : new ArrayList<>(effects.values()))
-				if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this, () -> {})) m_21195_(inst.m_19544_());
+				if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this)) m_21195_(inst.m_19544_());
 		} catch (ConcurrentModificationException ignored) {}
 	}
 

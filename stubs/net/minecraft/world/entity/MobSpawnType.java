@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobSpawnType: why a mob was spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, BREEDING, MOB_SUMMONED, SPAWN_EGG, EVENT }
+public enum MobSpawnType { NATURAL, BREEDING, MOB_SUMMONED, SPAWN_EGG }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's ArmorMaterial: durability of an armour material per piece.
+// Stand-in for Minecraft's ArmorMaterial: what an armour item is made of.
 package net.minecraft.world.item;
 
 public interface ArmorMaterial {
-	int m_266425_(ArmorItem.Type type);
 }

@@ -8,19 +8,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-	private final Supplier<ItemStack> icon;
 	private final DisplayItemsGenerator generator;
 
-	CreativeModeTab(Builder b) {
-		icon = b.icon;
-		generator = b.generator;
-	}
+	CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
 	public static Builder builder() {
 		return new Builder();
 	}
-
-	public ItemStack m_40787_() { return icon.get(); }
 
 	public List<ItemStack> m_261235_() {
 		List<ItemStack> items = new ArrayList<>();
@@ -40,16 +34,15 @@ public class CreativeModeTab {
 		void m_257865_(ItemDisplayParameters parameters, Output output);
 	}
 
-	public record ItemDisplayParameters(boolean hasPermissions) {
+	public record ItemDisplayParameters() {
 	}
 
 	public static class Builder {
-			private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator generator = (p, o) -> {};
 
 		public Builder m_257941_(Component c) { return this; }
-		public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; }
+		public Builder m_257737_(Supplier<ItemStack> s) { return this; }
 		public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; }
-		public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
+		public CreativeModeTab m_257652_() { return new CreativeModeTab(generator); }
 	}
 }

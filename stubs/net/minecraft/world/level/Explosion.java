@@ -63,5 +63,5 @@ public class Explosion {
 			if (level.f_46441_.m_188503_(3) == 0 && level.m_8055_(p).m_60795_() && level.m_8055_(p.m_7495_()).m_280296_()) level.m_46597_(p, Blocks.f_50083_.m_49966_());
 	}
 
-	public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY }
+	public enum BlockInteraction { KEEP, DESTROY }
 }

@@ -66,7 +66,6 @@ public abstract class Level implements LevelAccessor {
 	public Difficulty m_46791_() { return difficulty; }
 	public long m_46467_() { return gameTime; }
 	public long m_46468_() { return dayTime; }
-	public boolean m_46461_() { long t = dayTime % 24000; return t < 13000 || t >= 23000; }
 	public boolean m_46471_() { return raining; }
 	public boolean m_46470_() { return raining && thundering; }
 	public BlockPos m_220360_() { return spawnPos; }
@@ -110,18 +109,14 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	@Override public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, m_6425_(pos).m_76188_(), 3 | (moving ? 64 : 0)); }
-	@Override public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
-	public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity entity) {
+	@Override public boolean m_46961_(BlockPos pos, boolean drop) {
 		BlockState state = m_8055_(pos);
 		if (state.m_60795_()) return false;
-		if (drop) Block.m_49892_(state, this, pos, m_7702_(pos), entity, net.minecraft.world.item.ItemStack.f_41583_);
+		if (drop) Block.m_49892_(state, this, pos, m_7702_(pos), null, net.minecraft.world.item.ItemStack.f_41583_);
 		return m_7731_(pos, m_6425_(pos).m_76188_(), 3);
 	}
 	public void m_46672_(BlockPos pos, Block from) {
-		for (Direction d : Direction.values()) m_46586_(pos.m_121945_(d), from, pos);
-	}
-	public void m_46586_(BlockPos pos, Block from, BlockPos fromPos) {
-		if (!f_46443_) m_8055_(pos).m_60690_(this, pos, from, fromPos, false);
+		if (!f_46443_) for (Direction d : Direction.values()) m_8055_(pos.m_121945_(d)).m_60690_(this, pos.m_121945_(d), from, pos, false);
 	}
 	public void m_46717_(BlockPos pos, Block block) {}
 	public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
@@ -184,30 +179,27 @@ public abstract class Level implements LevelAccessor {
 	}
 	@Override public List<? extends Player> m_6907_() { return m_6443_(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), p -> true); }
 	@Nullable public Player m_46003_(UUID id) { return entityByUuid(id) instanceof Player p ? p : null; }
-	@Nullable public Player m_45930_(Entity from, double dist) { return m_45924_(from.m_20185_(), from.m_20186_(), from.m_20189_(), dist, false); }
-	@Nullable public Player m_45924_(double x, double y, double z, double dist, boolean creativeToo) {
+	@Nullable public Player m_45930_(Entity from, double dist) {
 		Player best = null;
 		double bd = dist < 0 ? Double.MAX_VALUE : dist * dist;
 		for (Player p : m_6907_()) {
-			double d = p.m_20275_(x, y, z);
+			double d = p.m_20280_(from);
 			if (d < bd) { bd = d; best = p; }
 		}
 		return best;
 	}
 
 	// collisions
-	public List<VoxelShape> m_186434_(@Nullable Entity entity, AABB box) {
-		List<VoxelShape> out = new ArrayList<>();
+	@Override public boolean m_45756_(@Nullable Entity entity, AABB box) {
 		for (BlockPos p : BlockPos.m_121886_((int) Math.floor(box.f_82288_ - 1.0E-7) - 1, (int) Math.floor(box.f_82289_ - 1.0E-7) - 1, (int) Math.floor(box.f_82290_ - 1.0E-7) - 1,
 				(int) Math.floor(box.f_82291_ + 1.0E-7) + 1, (int) Math.floor(box.f_82292_ + 1.0E-7) + 1, (int) Math.floor(box.f_82293_ + 1.0E-7) + 1)) {
 			BlockState s = m_8055_(p);
 			if (s.m_60795_()) continue;
 			VoxelShape shape = s.m_60742_(this, p, entity == null ? net.minecraft.world.phys.shapes.CollisionContext.m_82749_() : net.minecraft.world.phys.shapes.CollisionContext.m_82750_(entity)).m_83216_(p.m_123341_(), p.m_123342_(), p.m_123343_());
-			if (shape.m_83299_().stream().anyMatch(b -> b.m_82381_(box))) out.add(shape);
+			if (shape.m_83299_().stream().anyMatch(b -> b.m_82381_(box))) return false;
 		}
-		return out;
+		return true;
 	}
-	@Override public boolean m_45756_(@Nullable Entity entity, AABB box) { return m_186434_(entity, box).isEmpty(); }
 	public BlockHitResult m_45547_(ClipContext c) {
 		Vec3 d = c.to.m_82546_(c.from);
 		int steps = (int) Math.ceil(d.m_82553_() / 0.05) + 1;
@@ -283,5 +275,5 @@ public abstract class Level implements LevelAccessor {
 
 	protected Map<BlockPos, BlockState> blocks() { return blocks; }
 
-	public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+	public enum ExplosionInteraction { NONE, MOB }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Forge's RegisterKeyMappingsEvent: collects the mod's key mappings.
+// Stand-in for Forge's RegisterKeyMappingsEvent: where the mod names its key mappings (each works on its own here).
 package net.minecraftforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
-	public final List<KeyMapping> mappings = new ArrayList<>();
-
 	public void register(KeyMapping key) {
-		mappings.add(key);
 	}
 }

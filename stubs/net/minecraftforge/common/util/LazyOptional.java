@@ -17,7 +17,7 @@ public class LazyOptional<T> {
 	}
 
 	public static <T> LazyOptional<T> of(Supplier<T> supplier) {
-		return supplier == null ? empty() : new LazyOptional<>(supplier);
+		return new LazyOptional<>(supplier);
 	}
 
 	public static <T> LazyOptional<T> empty() {
@@ -32,11 +32,7 @@ public class LazyOptional<T> {
 	public Optional<T> resolve() {
 		if (value == null && supplier != null)
 			value = supplier.get();
-		return supplier == null ? Optional.empty() : Optional.ofNullable(value);
-	}
-
-	public boolean isPresent() {
-		return supplier != null;
+		return Optional.ofNullable(value);
 	}
 
 	public void ifPresent(Consumer<? super T> consumer) {

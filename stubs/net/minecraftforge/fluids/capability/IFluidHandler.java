@@ -1,15 +1,11 @@
-// Stand-in for Forge's IFluidHandler: fill and drain fluid, for real or simulated.
+// Stand-in for Forge's IFluidHandler: fill and drain fluid (the mod only executes, never simulates).
 package net.minecraftforge.fluids.capability;
 
 import net.minecraftforge.fluids.FluidStack;
 
 public interface IFluidHandler {
 	enum FluidAction {
-		EXECUTE, SIMULATE;
-
-		public boolean execute() {
-			return this == EXECUTE;
-		}
+		EXECUTE
 	}
 
 	int fill(FluidStack resource, FluidAction action);

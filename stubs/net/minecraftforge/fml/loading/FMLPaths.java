@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLPaths: the config directory, ./config unless a test points it elsewhere.
+// Stand-in for Forge's FMLPaths: the config directory, ./config.
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
@@ -6,9 +6,7 @@ import java.nio.file.Path;
 public enum FMLPaths {
 	CONFIGDIR;
 
-	public static Path configDir = Path.of("config");
-
 	public Path get() {
-		return configDir;
+		return Path.of("config");
 	}
 }

@@ -75,12 +75,4 @@ public class SidedInvWrapper implements IItemHandlerModifiable {
 		inv.m_6596_();
 		return out;
 	}
-
-	public int getSlotLimit(int i) {
-		return inv.m_6893_();
-	}
-
-	public boolean isItemValid(int i, ItemStack stack) {
-		return inv.m_7013_(slot(i), stack);
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: messages by id, delivered in-process through a real FriendlyByteBuf encode/decode.
+// Stand-in for Forge's SimpleChannel: messages by class, delivered in-process through a real FriendlyByteBuf encode/decode.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -18,23 +18,20 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
-	private record Message<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
+	private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
 	}
 
-	private final Map<Integer, Message<?>> byId = new HashMap<>();
 	private final Map<Class<?>, Message<?>> byClass = new HashMap<>();
 
 	public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-		Message<M> m = new Message<>(index, encoder, decoder, messageConsumer);
-		byId.put(index, m);
-		byClass.put(messageType, m);
+		byClass.put(messageType, new Message<>(encoder, decoder, messageConsumer));
 	}
 
 	public <M> void sendToServer(M message) {
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 		List<ServerPlayer> players = server.m_6846_().m_11314_();
 		Minecraft mc = Minecraft.m_91087_();
-		ServerPlayer sender = mc != null && mc.f_91074_ != null ? server.m_6846_().m_11259_(mc.f_91074_.m_20148_()) : null;
+		ServerPlayer sender = mc.f_91074_ != null ? server.m_6846_().m_11259_(mc.f_91074_.m_20148_()) : null;
 		deliver(message, NetworkDirection.PLAY_TO_SERVER, sender != null || players.isEmpty() ? sender : players.get(0));
 	}
 
@@ -44,13 +41,11 @@ public class SimpleChannel {
 
 	@SuppressWarnings("unchecked")
 	private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
-		Message<M> out = (Message<M>) byClass.get(message.getClass());
+		Message<M> m = (Message<M>) byClass.get(message.getClass());
 		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-		buf.writeByte(out.id);
-		out.encoder.accept(message, buf);
-		Message<Object> in = (Message<Object>) byId.get((int) buf.readUnsignedByte());
-		Object decoded = in.decoder.apply(buf);
+		m.encoder.accept(message, buf);
+		M decoded = m.decoder.apply(buf);
 		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
-		in.handler.accept(decoded, () -> context);
+		m.handler.accept(decoded, () -> context);
 	}
 }

@@ -1,14 +1,10 @@
-// Stand-in for Curios's CuriosApi: curio slots per living entity (slot lists from data/*/curios/entities, sizes from data/*/curios/slots), equip/unequip detection, curio ticks and lookups.
+// Stand-in for Curios's CuriosApi: one curio slot of each type per living entity (slot lists from data/*/curios/entities), equip/unequip detection, curio ticks and lookups.
 package top.theillusivec4.curios.api;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +12,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.apache.commons.lang3.tuple.ImmutableTriple;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -41,7 +37,6 @@ import top.theillusivec4.curios.api.type.util.ICuriosHelper;
 
 public final class CuriosApi {
 	private static final Map<String, List<String>> ENTITY_SLOTS = new HashMap<>();
-	private static final Map<String, Integer> SLOT_SIZES = new HashMap<>();
 	private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
 	private static final Helper HELPER = new Helper();
 
@@ -60,39 +55,19 @@ public final class CuriosApi {
 	}
 
 	private static void readData() {
-		try {
-			for (URL url : Collections.list(CuriosApi.class.getClassLoader().getResources("data"))) {
-				List<String> names = new ArrayList<>();
-				if (url.getProtocol().equals("jar")) {
-					((JarURLConnection) url.openConnection()).getJarFile().stream().forEach(e -> names.add(e.getName()));
-				} else {
-					Path root = Paths.get(url.toURI()).getParent();
-					try (Stream<Path> files = Files.walk(root.resolve("data"))) {
-						files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
+		new ResourceManager().m_214159_("curios/entities", id -> true).forEach((id, file) -> {
+			try (InputStreamReader reader = new InputStreamReader(file.m_215507_())) {
+				JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+				for (JsonElement entity : json.getAsJsonArray("entities"))
+					for (JsonElement slot : json.getAsJsonArray("slots")) {
+						List<String> slots = ENTITY_SLOTS.computeIfAbsent(entity.getAsString(), k -> new ArrayList<>());
+						if (!slots.contains(slot.getAsString()))
+							slots.add(slot.getAsString());
 					}
-				}
-				for (String name : names) {
-					String[] parts = name.split("/");
-					if (parts.length != 5 || !parts[2].equals("curios") || !parts[4].endsWith(".json"))
-						continue;
-					JsonObject json;
-					try (InputStreamReader reader = new InputStreamReader(CuriosApi.class.getClassLoader().getResourceAsStream(name))) {
-						json = JsonParser.parseReader(reader).getAsJsonObject();
-					}
-					if (parts[3].equals("slots") && json.has("size"))
-						SLOT_SIZES.put(parts[4].substring(0, parts[4].length() - 5), json.get("size").getAsInt());
-					if (parts[3].equals("entities"))
-						for (JsonElement entity : json.getAsJsonArray("entities"))
-							for (JsonElement slot : json.getAsJsonArray("slots")) {
-								List<String> slots = ENTITY_SLOTS.computeIfAbsent(entity.getAsString(), k -> new ArrayList<>());
-								if (!slots.contains(slot.getAsString()))
-									slots.add(slot.getAsString());
-							}
-				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (Exception e) {
-			throw new IllegalStateException("Curios data could not be read", e);
-		}
+		});
 	}
 
 	public static class Events {
@@ -136,7 +111,7 @@ public final class CuriosApi {
 		Inventory(LivingEntity entity, List<String> slots) {
 			this.entity = entity;
 			for (String slot : slots)
-				curios.put(slot, new Stacks(SLOT_SIZES.getOrDefault(slot, 1)));
+				curios.put(slot, new Stacks());
 		}
 
 		@Override
@@ -170,11 +145,9 @@ public final class CuriosApi {
 	private static class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
 		private final ItemStack[] stacks, previous;
 
-		Stacks(int size) {
-			stacks = new ItemStack[size];
-			previous = new ItemStack[size];
-			java.util.Arrays.fill(stacks, ItemStack.f_41583_);
-			java.util.Arrays.fill(previous, ItemStack.f_41583_);
+		Stacks() {
+			stacks = new ItemStack[] { ItemStack.f_41583_ };
+			previous = new ItemStack[] { ItemStack.f_41583_ };
 		}
 
 		@Override

@@ -11,8 +11,17 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.ItemStackHandler;
 
 public class GoldKnotInventoryCapability implements ICapabilitySerializable<CompoundTag> {
-	private final ItemStackHandler inventory = new ItemStackHandler(6);
-	private final LazyOptional<ItemStackHandler> holder = LazyOptional.of(() -> inventory);
+	private final ItemStackHandler inventory;
+	private final LazyOptional<ItemStackHandler> holder;
+
+	public GoldKnotInventoryCapability() {
+		this(6);
+	}
+
+	protected GoldKnotInventoryCapability(int slots) {
+		inventory = new ItemStackHandler(slots);
+		holder = LazyOptional.of(() -> inventory);
+	}
 
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {

@@ -1,31 +1,7 @@
 package sydazo.item.inventory;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.capabilities.ICapabilitySerializable;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.items.ItemStackHandler;
-
-public class PearlSparklerInventoryCapability implements ICapabilitySerializable<CompoundTag> {
-	private final ItemStackHandler inventory = new ItemStackHandler(2); // 0 bullet model, 1 active glow gunpowder
-	private final LazyOptional<ItemStackHandler> holder = LazyOptional.of(() -> inventory);
-
-	@Override
-	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		return capability == ForgeCapabilities.ITEM_HANDLER ? holder.cast() : LazyOptional.empty();
-	}
-
-	@Override
-	public CompoundTag serializeNBT() {
-		return inventory.serializeNBT();
-	}
-
-	@Override
-	public void deserializeNBT(CompoundTag nbt) {
-		inventory.deserializeNBT(nbt);
+public class PearlSparklerInventoryCapability extends GoldKnotInventoryCapability {
+	public PearlSparklerInventoryCapability() {
+		super(2); // 0 bullet model, 1 active glow gunpowder
 	}
 }

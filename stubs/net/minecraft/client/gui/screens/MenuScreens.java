@@ -19,13 +19,10 @@ public class MenuScreens {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <M extends AbstractContainerMenu> Screen create(MenuType<?> type, M menu, Inventory inventory, Component title) {
+	public static <M extends AbstractContainerMenu> void create(MenuType<?> type, M menu, Inventory inventory, Component title) {
 		ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(type);
-		if (constructor == null)
-			return null;
-		Screen screen = constructor.m_96214_(menu, inventory, title);
-		Minecraft.m_91087_().m_91152_(screen);
-		return screen;
+		if (constructor != null)
+			Minecraft.m_91087_().m_91152_(constructor.m_96214_(menu, inventory, title));
 	}
 
 	@FunctionalInterface

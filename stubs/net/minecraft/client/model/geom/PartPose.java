@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's PartPose: a part's offset and rotation.
+// Stand-in for Minecraft's PartPose: a part's offset (the mod gives no rotations).
 package net.minecraft.client.model.geom;
 
-public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
-	public static final PartPose f_171404_ = new PartPose(0, 0, 0, 0, 0, 0);
+public record PartPose(float x, float y, float z) {
+	public static final PartPose f_171404_ = new PartPose(0, 0, 0);
 
 	public static PartPose m_171419_(float x, float y, float z) {
-		return new PartPose(x, y, z, 0, 0, 0);
+		return new PartPose(x, y, z);
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityRendererProvider: builds an entity renderer from the client context.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -9,8 +8,5 @@ public interface EntityRendererProvider<T extends Entity> {
 	EntityRenderer<T> m_174009_(Context context);
 
 	class Context {
-		public ItemRenderer m_174025_() {
-			return Minecraft.m_91087_().m_91291_();
-		}
 	}
 }

@@ -1,21 +1,11 @@
-// Stand-in for Minecraft's ItemProperties: model properties registered per item.
+// Stand-in for Minecraft's ItemProperties: where model properties are registered (no item model is drawn, so none is asked).
 package net.minecraft.client.renderer.item;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public class ItemProperties {
-	private static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();
-
 	public static ClampedItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction function) {
-		PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, function);
 		return function;
-	}
-
-	public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
-		return PROPERTIES.getOrDefault(item, Map.of()).get(name);
 	}
 }

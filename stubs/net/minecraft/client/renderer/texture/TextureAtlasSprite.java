@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's TextureAtlasSprite: a named sprite covering its whole texture.
+// Stand-in for Minecraft's TextureAtlasSprite: a sprite covering its whole texture.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-	private final ResourceLocation name;
-
 	public TextureAtlasSprite(ResourceLocation name) {
-		this.name = name;
-	}
-
-	public ResourceLocation m_118413_() {
-		return name;
 	}
 
 	public float m_118409_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractSoundInstance: a sound event with its source, volume and looping flags.
+// Stand-in for Minecraft's AbstractSoundInstance: a sound with its volume, looping and delay settings.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
@@ -6,15 +6,11 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-	protected final SoundEvent f_119571_;
-	protected final SoundSource f_119572_;
 	protected float f_119573_ = 1.0F;
 	protected boolean f_119578_;
 	protected int f_119579_;
 	protected boolean f_119582_;
 
 	protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-		this.f_119571_ = sound;
-		this.f_119572_ = source;
 	}
 }

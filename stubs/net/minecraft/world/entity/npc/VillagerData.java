@@ -6,10 +6,6 @@ public record VillagerData(VillagerProfession profession, int level) {
 		return profession;
 	}
 
-	public int m_35576_() {
-		return level;
-	}
-
 	public VillagerData m_35565_(VillagerProfession profession) {
 		return new VillagerData(profession, level);
 	}

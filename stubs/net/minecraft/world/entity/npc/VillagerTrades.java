@@ -17,8 +17,8 @@ public class VillagerTrades {
 	static {
 		Int2ObjectMap<ItemListing[]> farmer = new Int2ObjectOpenHashMap<>();
 		farmer.put(1, new ItemListing[] {
-				(e, r) -> new MerchantOffer(new ItemStack(Items.f_42405_, 20), new ItemStack(Items.f_42616_), 16, 2, 0.05F),
-				(e, r) -> new MerchantOffer(new ItemStack(Items.f_42616_), new ItemStack(Items.f_42406_, 6), 16, 1, 0.05F) });
+				(e, r) -> new MerchantOffer(new ItemStack(Items.f_42405_, 10), new ItemStack(Items.f_42616_), 12, 1, 0.05F),
+				(e, r) -> new MerchantOffer(new ItemStack(Items.f_42616_), new ItemStack(Items.f_42406_, 3), 12, 1, 0.05F) });
 		f_35627_.put(VillagerProfession.f_35590_, farmer);
 	}
 

@@ -50,20 +50,13 @@ public class Inventory implements Container {
 		return stack.m_41619_();
 	}
 
-	private NonNullList<ItemStack> part(int slot) {
+	// Reads the slot, or puts a stack there (giving the old one) when put is not null.
+	private ItemStack slot(int slot, ItemStack put) {
 		for (NonNullList<ItemStack> c : compartments) {
-			if (slot < c.size()) return c;
+			if (slot < c.size()) return put == null ? c.get(slot) : c.set(slot, put);
 			slot -= c.size();
 		}
-		return null;
-	}
-
-	private int index(int slot) {
-		for (NonNullList<ItemStack> c : compartments) {
-			if (slot < c.size()) return slot;
-			slot -= c.size();
-		}
-		return -1;
+		return ItemStack.f_41583_;
 	}
 
 	@Override
@@ -79,8 +72,7 @@ public class Inventory implements Container {
 
 	@Override
 	public ItemStack m_8020_(int slot) {
-		NonNullList<ItemStack> c = part(slot);
-		return c == null ? ItemStack.f_41583_ : c.get(index(slot));
+		return slot(slot, null);
 	}
 
 	@Override
@@ -91,14 +83,12 @@ public class Inventory implements Container {
 
 	@Override
 	public ItemStack m_8016_(int slot) {
-		ItemStack s = m_8020_(slot);
-		if (part(slot) != null) part(slot).set(index(slot), ItemStack.f_41583_);
-		return s;
+		return slot(slot, ItemStack.f_41583_);
 	}
 
 	@Override
 	public void m_6836_(int slot, ItemStack stack) {
-		if (part(slot) != null) part(slot).set(index(slot), stack);
+		slot(slot, stack);
 	}
 
 	@Override

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft's Player: inventory, abilities, cooldowns, food, stats and the messages it was sent (kept for reading).
+// Stand-in for Minecraft's Player: inventory, abilities, cooldowns, food and the messages it was sent (kept for reading).
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.OptionalInt;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -37,9 +33,7 @@ public abstract class Player extends LivingEntity {
 	private final FoodData foodData = new FoodData();
 	public final InventoryMenu f_36095_;
 	public AbstractContainerMenu f_36096_;
-	private int menuId;
 	public final List<Component> messages = new ArrayList<>();
-	public final Map<ResourceLocation, Integer> stats = new HashMap<>();
 
 	public Player(Level level, String name) {
 		super(EntityType.f_20532_, level);
@@ -106,7 +100,6 @@ public abstract class Player extends LivingEntity {
 	}
 
 	public void m_36220_(ResourceLocation stat) {
-		stats.merge(stat, 1, Integer::sum);
 	}
 
 	public boolean m_7500_() {
@@ -115,16 +108,6 @@ public abstract class Player extends LivingEntity {
 
 	public void m_5661_(Component message, boolean actionBar) {
 		messages.add(message);
-	}
-
-	public void m_213846_(Component message) {
-		messages.add(message);
-	}
-
-	public OptionalInt m_5893_(MenuProvider provider) {
-		if (provider == null) return OptionalInt.empty();
-		f_36096_ = provider.m_7208_(++menuId, inventory, this);
-		return OptionalInt.of(menuId);
 	}
 
 	public void m_6915_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractArrow: an arrow's pickup rule, crit, pierce and crossbow flags.
+// Stand-in for Minecraft's AbstractArrow: an arrow with its pickup rule (no arrow is flown here, so its other flags are not kept).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -6,27 +6,21 @@ import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Projectile {
 	public Pickup f_36705_ = Pickup.DISALLOWED;
-	private boolean crit;
-	private byte pierceLevel;
-	private boolean shotFromCrossbow;
 
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
 		super(type, level);
 	}
 
 	public void m_36790_(boolean crit) {
-		this.crit = crit;
 	}
 
 	public void m_36767_(byte pierceLevel) {
-		this.pierceLevel = pierceLevel;
 	}
 
 	public void m_36762_(boolean shotFromCrossbow) {
-		this.shotFromCrossbow = shotFromCrossbow;
 	}
 
 	public enum Pickup {
-		DISALLOWED, ALLOWED, CREATIVE_ONLY
+		DISALLOWED, ALLOWED
 	}
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
 	public double f_36813_;
@@ -34,12 +33,9 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		checkHit();
-		if (m_213877_()) return;
+		if (!fly()) return;
 		if (m_5931_()) m_20254_(1);
-		Vec3 m = m_20184_();
-		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
-		m_20256_(m.m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95));
+		m_20256_(m_20184_().m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95));
 	}
 
 	protected boolean m_5931_() {

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class FireworkRocketEntity extends Projectile implements ItemSupplier {
 	private ItemStack item = ItemStack.f_41583_;
@@ -54,11 +53,7 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
 	public void m_8119_() {
 		super.m_8119_();
 		if (!shotAtAngle) m_20256_(m_20184_().m_82542_(1.15, 1.0, 1.15).m_82520_(0, 0.04, 0));
-		checkHit();
-		if (m_213877_()) return;
-		Vec3 m = m_20184_();
-		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
-		if (++life > lifetime && !m_9236_().f_46443_) explode();
+		if (fly() && ++life > lifetime && !m_9236_().f_46443_) explode();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class LlamaSpit extends Projectile {
 	public LlamaSpit(EntityType<? extends LlamaSpit> type, Level level) {
@@ -26,11 +25,7 @@ public class LlamaSpit extends Projectile {
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		checkHit();
-		if (m_213877_()) return;
-		Vec3 m = m_20184_();
-		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
-		m_20256_(m.m_82490_(0.99).m_82492_(0, 0.06, 0));
+		if (fly()) m_20256_(m_20184_().m_82490_(0.99).m_82492_(0, 0.06, 0));
 	}
 
 	@Override

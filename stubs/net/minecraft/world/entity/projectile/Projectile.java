@@ -50,24 +50,25 @@ public abstract class Projectile extends Entity {
 		m_20256_(m_20184_().m_82520_(m.f_82479_, shooter.m_20096_() ? 0 : m.f_82480_, m.f_82481_));
 	}
 
-	protected boolean m_5603_(Entity target) {
-		return target.m_6084_() && target.m_6087_() && (target != m_19749_() || f_19797_ > 5);
-	}
-
-	// Finds what lies on this tick's path (nearest entity it enters, before the block), posts the impact event and hits it.
-	protected void checkHit() {
+	// Finds what lies on this tick's path (nearest entity it enters, before the block), posts the impact event and hits it;
+	// then moves along the motion unless that removed it (false).
+	protected boolean fly() {
 		Vec3 from = m_20182_(), to = from.m_82549_(m_20184_());
 		HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 		if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
 		double best = Double.MAX_VALUE;
 		AABB swept = m_20191_().m_82369_(to.m_82546_(from));
-		for (Entity e : m_9236_().m_6249_(this, swept.m_82400_(0.3), e -> m_5603_(e) && !e.m_20191_().m_82400_(0.3).m_82390_(from))) {
+		for (Entity e : m_9236_().m_6249_(this, swept.m_82400_(0.3), e -> e.m_6084_() && e.m_6087_() && (e != m_19749_() || f_19797_ > 5) && !e.m_20191_().m_82400_(0.3).m_82390_(from))) {
 			if (from.m_82557_(e.m_20182_()) < best) {
 				best = from.m_82557_(e.m_20182_());
 				hit = new EntityHitResult(e, e.m_20182_());
 			}
 		}
 		if (hit.m_6662_() != HitResult.Type.MISS && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);
+		if (m_213877_()) return false;
+		Vec3 m = m_20184_();
+		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
+		return true;
 	}
 
 	protected void m_6532_(HitResult result) {

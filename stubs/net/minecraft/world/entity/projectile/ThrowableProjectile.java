@@ -24,11 +24,8 @@ public abstract class ThrowableProjectile extends Projectile {
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		checkHit();
-		if (m_213877_()) return;
-		Vec3 m = m_20184_();
-		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
-		m = m.m_82490_(m_20069_() ? 0.8 : 0.99);
+		if (!fly()) return;
+		Vec3 m = m_20184_().m_82490_(m_20069_() ? 0.8 : 0.99);
 		m_20256_(m_20068_() ? m : m.m_82492_(0, m_7139_(), 0));
 	}
 

@@ -8,30 +8,18 @@ import net.minecraft.world.level.Level;
 
 public class MinecartChest extends AbstractMinecart {
 	private ResourceLocation lootTable;
-	private long lootTableSeed;
 
 	public MinecartChest(EntityType<? extends MinecartChest> type, Level level) {
 		super(type, level);
 	}
 
-	public void m_38236_(ResourceLocation lootTable, long seed) {
-		this.lootTable = lootTable;
-		this.lootTableSeed = seed;
-	}
-
 	@Override
 	protected void m_7380_(CompoundTag tag) {
-		if (lootTable != null) {
-			tag.m_128359_("LootTable", lootTable.toString());
-			tag.m_128356_("LootTableSeed", lootTableSeed);
-		}
+		if (lootTable != null) tag.m_128359_("LootTable", lootTable.toString());
 	}
 
 	@Override
 	protected void m_7378_(CompoundTag tag) {
-		if (tag.m_128441_("LootTable")) {
-			lootTable = new ResourceLocation(tag.m_128461_("LootTable"));
-			lootTableSeed = tag.m_128454_("LootTableSeed");
-		}
+		if (tag.m_128441_("LootTable")) lootTable = new ResourceLocation(tag.m_128461_("LootTable"));
 	}
 }

@@ -21,6 +21,6 @@ public abstract class Enchantment {
 	public boolean m_6592_() { return true; }
 
 	public enum Rarity {
-		COMMON, UNCOMMON, RARE, VERY_RARE
+		COMMON, RARE
 	}
 }

@@ -67,7 +67,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) { return plantable instanceof BushBlock b && b.m_6266_(state, level, pos); }
 
 	@Override public Item m_5456_() { return Item.m_41439_(this); }
-	public String m_7705_() { ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this); return "block." + id.m_135827_() + "." + id.m_135815_(); }
 
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
 		ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);

@@ -29,11 +29,9 @@ public class ChestBlock extends BaseEntityBlock {
 	public static final DirectionProperty f_51478_ = HorizontalDirectionalBlock.f_54117_;
 	public static final EnumProperty<ChestType> f_51479_ = BlockStateProperties.f_61394_;
 	public static final BooleanProperty f_51480_ = BlockStateProperties.f_61362_;
-	protected final Supplier<BlockEntityType<? extends ChestBlockEntity>> f_51490_;
 
 	public ChestBlock(Properties properties, Supplier<BlockEntityType<? extends ChestBlockEntity>> type) {
 		super(properties);
-		f_51490_ = type;
 		m_49959_(m_49966_().m_61124_(f_51479_, ChestType.SINGLE).m_61124_(f_51480_, false));
 	}
 

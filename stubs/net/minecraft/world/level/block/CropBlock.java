@@ -9,7 +9,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -35,14 +34,10 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 	@Override public boolean m_6724_(BlockState state) { return !m_52307_(state); }
 
 	@Override public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-		int age = m_52305_(state);
-		if (age >= m_7419_() || Math.max(level.m_45517_(LightLayer.SKY, pos), level.m_45517_(LightLayer.BLOCK, pos)) < 9) return;
-		BlockState ground = level.m_8055_(pos.m_7495_());
-		float speed = ground.m_60734_().canSustainPlant(ground, level, pos.m_7495_(), net.minecraft.core.Direction.UP, this) ? 4 : 1;
-		if (random.m_188503_((int) (25 / speed) + 1) == 0) level.m_7731_(pos, m_52289_(age + 1), 2);
+		if (!m_52307_(state)) level.m_7731_(pos, m_52289_(m_52305_(state) + 1), 2);
 	}
 
-	public void m_52263_(Level level, BlockPos pos, BlockState state) { level.m_7731_(pos, m_52289_(Math.min(m_52305_(state) + 2 + level.f_46441_.m_188503_(4), m_7419_())), 2); }
+	public void m_52263_(Level level, BlockPos pos, BlockState state) { level.m_7731_(pos, m_52289_(Math.min(m_52305_(state) + 1 + level.f_46441_.m_188503_(3), m_7419_())), 2); }
 	@Override public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean clientSide) { return !m_52307_(state); }
 	@Override public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
 	@Override public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { m_52263_(level, pos, state); }

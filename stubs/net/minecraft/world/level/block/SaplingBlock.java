@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.grower.AbstractTreeGrower;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -25,13 +24,13 @@ public class SaplingBlock extends BushBlock implements BonemealableBlock {
 
 	@Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(f_55973_); }
 	@Override public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-		if (level.m_45517_(LightLayer.SKY, pos.m_7494_()) >= 9 && random.m_188503_(7) == 0) m_222000_(level, pos, state, random);
+		m_222000_(level, pos, state, random);
 	}
 	public void m_222000_(ServerLevel level, BlockPos pos, BlockState state, RandomSource random) {
 		if (state.m_61143_(f_55973_) == 0) level.m_7731_(pos, state.m_61122_(f_55973_), 4);
 		else treeGrower.m_213817_(level, pos, state, random);
 	}
 	@Override public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean clientSide) { return true; }
-	@Override public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) { return random.m_188501_() < 0.45F; }
+	@Override public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
 	@Override public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { m_222000_(level, pos, state, random); }
 }

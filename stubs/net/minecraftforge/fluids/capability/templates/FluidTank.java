@@ -26,10 +26,10 @@ public class FluidTank implements IFluidHandler {
 	}
 
 	public int fill(FluidStack resource, FluidAction action) {
-		if (resource.isEmpty() || !fluid.isEmpty() && !fluid.isFluidEqual(resource))
+		if (resource.isEmpty() || !fluid.isEmpty() && fluid.getFluid() != resource.getFluid())
 			return 0;
 		int filled = Math.min(capacity - fluid.getAmount(), resource.getAmount());
-		if (action.execute() && filled > 0) {
+		if (filled > 0) {
 			fluid = new FluidStack(resource.getFluid(), fluid.getAmount() + filled);
 			onContentsChanged();
 		}
@@ -39,7 +39,7 @@ public class FluidTank implements IFluidHandler {
 	public FluidStack drain(int maxDrain, FluidAction action) {
 		int drained = Math.min(maxDrain, fluid.getAmount());
 		FluidStack out = new FluidStack(fluid.getFluid(), drained);
-		if (action.execute() && drained > 0) {
+		if (drained > 0) {
 			fluid = new FluidStack(fluid.getFluid(), fluid.getAmount() - drained);
 			onContentsChanged();
 		}

@@ -1,4 +1,4 @@
-// Stand-in for Curios's CuriosRendererRegistry: the curio renderer registered per item, made on first use.
+// Stand-in for Curios's CuriosRendererRegistry: the curio renderer supplier registered per item, called on lookup.
 package top.theillusivec4.curios.api.client;
 
 import java.util.HashMap;
@@ -9,16 +9,13 @@ import java.util.function.Supplier;
 import net.minecraft.world.item.Item;
 
 public class CuriosRendererRegistry {
-	private static final Map<Item, Supplier<ICurioRenderer>> SUPPLIERS = new HashMap<>();
-	private static final Map<Item, ICurioRenderer> RENDERERS = new HashMap<>();
+	private static final Map<Item, Supplier<ICurioRenderer>> RENDERERS = new HashMap<>();
 
 	public static void register(Item item, Supplier<ICurioRenderer> renderer) {
-		SUPPLIERS.put(item, renderer);
-		RENDERERS.remove(item);
+		RENDERERS.put(item, renderer);
 	}
 
 	public static Optional<ICurioRenderer> getRenderer(Item item) {
-		Supplier<ICurioRenderer> supplier = SUPPLIERS.get(item);
-		return supplier == null ? Optional.empty() : Optional.of(RENDERERS.computeIfAbsent(item, i -> supplier.get()));
+		return Optional.ofNullable(RENDERERS.get(item)).map(Supplier::get);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PartDefinition: a part's pose and children, baked into a ModelPart.
+// Stand-in for Minecraft's PartDefinition: a part's children, baked into a ModelPart.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.HashMap;
@@ -8,15 +8,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-	private final PartPose pose;
 	private final Map<String, PartDefinition> children = new HashMap<>();
 
-	PartDefinition(PartPose pose) {
-		this.pose = pose;
-	}
-
 	public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-		PartDefinition child = new PartDefinition(pose);
+		PartDefinition child = new PartDefinition();
 		children.put(name, child);
 		return child;
 	}
@@ -24,13 +19,6 @@ public class PartDefinition {
 	ModelPart bake() {
 		Map<String, ModelPart> baked = new HashMap<>();
 		children.forEach((name, child) -> baked.put(name, child.bake()));
-		ModelPart part = new ModelPart(baked);
-		part.f_104200_ = pose.x();
-		part.f_104201_ = pose.y();
-		part.f_104202_ = pose.z();
-		part.f_104203_ = pose.xRot();
-		part.f_104204_ = pose.yRot();
-		part.f_104205_ = pose.zRot();
-		return part;
+		return new ModelPart(baked);
 	}
 }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's Attribute: a named numeric stat with a default value.
+// Stand-in for Minecraft's Attribute: a numeric stat with a default value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
 	private final double defaultValue;
 
-	public Attribute(String descriptionId, double defaultValue) {
+	Attribute(double defaultValue) {
 		this.defaultValue = defaultValue;
 	}
 

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's BlockEntityType: makes a block entity for the blocks it is valid for.
+// Stand-in for Minecraft's BlockEntityType: a kind of block entity and the blocks it is valid for.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,26 +12,22 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntityType<T extends BlockEntity> {
 	public static final BlockEntityType<ChestBlockEntity> f_58918_ = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, "minecraft:chest",
 		Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_, Blocks.f_50325_).m_58966_(null));
-	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
-	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Object dataType) { this.factory = factory; this.validBlocks = validBlocks; }
+	private BlockEntityType(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
-	@Nullable public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
 	public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
-	@FunctionalInterface
 	public interface BlockEntitySupplier<T extends BlockEntity> {
 		T m_155267_(BlockPos pos, BlockState state);
 	}
 
 	public static final class Builder<T extends BlockEntity> {
-		private final BlockEntitySupplier<? extends T> factory;
 		private final Set<Block> validBlocks;
 
-		private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
+		private Builder(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
-		public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(factory, Set.of(blocks)); }
-		public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(factory, validBlocks, dataType); }
+		public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) { return new Builder<>(Set.of(blocks)); }
+		public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(validBlocks); }
 	}
 }

@@ -9,10 +9,9 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 public abstract class TargetGoal extends Goal {
 	protected final Mob f_26135_;
-	protected final boolean f_26136_;
 
 	public TargetGoal(Mob mob, boolean mustSee) {
-		f_26135_ = mob; f_26136_ = mustSee;
+		f_26135_ = mob;
 	}
 
 	protected double m_7623_() { return f_26135_.m_21133_(Attributes.f_22277_); }
