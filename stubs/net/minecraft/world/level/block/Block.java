@@ -72,7 +72,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 		ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
 		ServerLevel level = builder.m_287258_();
 		LootTable table = id == null ? LootTable.f_79105_ : level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
-		if (table == LootTable.f_79105_) return m_5456_() == net.minecraft.world.item.Items.f_41852_ ? List.of() : List.of(new ItemStack(this));
+		if (table == LootTable.f_79105_ && id != null && id.m_135827_().equals("minecraft")) return m_5456_() == net.minecraft.world.item.Items.f_41852_ ? List.of() : List.of(new ItemStack(this));
 		return table.m_287195_(builder.m_287286_(LootContextParams.f_81461_, state).m_287235_(LootContextParamSets.f_81421_));
 	}
 
