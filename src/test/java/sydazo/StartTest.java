@@ -31,7 +31,7 @@ class StartTest extends ModTest {
 		return Registry.ALL.get(new ResourceLocation(registry)).m_6566_().stream().filter(id -> id.m_135827_().equals("sydazo")).count();
 	}
 
-	@Test
+	@Test // S1
 	void loadsEveryRegister() {
 		assertEquals(59, count("block"));
 		assertEquals(137, count("item"));
@@ -48,7 +48,7 @@ class StartTest extends ModTest {
 		assertEquals(1, count("villager_profession"));
 	}
 
-	@Test
+	@Test // S4
 	void serverWorkRunsAfterItsDelayAndMayQueueMore() {
 		AtomicInteger ran = new AtomicInteger();
 		TraditionalCraftMod.queueServerWork(0, ran::incrementAndGet);
