@@ -1,14 +1,19 @@
-// Stand-in for Minecraft's KeyMapping: a key that counts its presses until they are consumed.
+// Stand-in for Minecraft's KeyMapping: a registered key that counts its presses until they are consumed.
 package net.minecraft.client;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class KeyMapping {
+	public static final Set<KeyMapping> REGISTERED = new HashSet<>();
 	private int clickCount;
 
 	public KeyMapping(String name, int key, String category) {
 	}
 
 	public void press() {
-		clickCount++;
+		if (REGISTERED.contains(this))
+			clickCount++;
 	}
 
 	public boolean m_90859_() {

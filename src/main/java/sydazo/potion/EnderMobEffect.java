@@ -5,6 +5,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 
 public class EnderMobEffect extends MobEffect {
     public EnderMobEffect() {
-        super(MobEffectCategory.BENEFICIAL, 0x0B4D42);
+        super(MobEffectCategory.NEUTRAL, 0x0B4D42);
     }
 }

@@ -5,6 +5,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 
 public class FireworkMobEffect extends MobEffect {
     public FireworkMobEffect() {
-        super(MobEffectCategory.BENEFICIAL, 0xFF5533);
+        super(MobEffectCategory.NEUTRAL, 0xFF5533);
     }
 }

@@ -5,6 +5,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 
 public class TCMMobEffect extends MobEffect {
     public TCMMobEffect() {
-        super(MobEffectCategory.BENEFICIAL, 0x4CAF50);
+        super(MobEffectCategory.NEUTRAL, 0x4CAF50);
     }
 }

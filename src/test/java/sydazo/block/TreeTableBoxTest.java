@@ -8,6 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -94,7 +95,7 @@ class TreeTableBoxTest extends ModTest {
 		}
 	}
 
-	@Test // B21
+	@Test // B21: a shift-click that adds material rebuilds the preview
 	void b21FireworkTableMenuPreviewsAndAppliesTheUpgrade() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.CUSTOM_FIREWORK_TABLE.get());
 		ServerPlayer p = player(pos.m_122012_());
@@ -112,8 +113,10 @@ class TreeTableBoxTest extends ModTest {
 		assertEquals(1.0f, out.m_41783_().m_128457_("Flytime"), 1e-5);
 		assertEquals(1, menu.m_38853_(1).m_7993_().m_41613_());
 		assertEquals(3, menu.m_38853_(2).m_7993_().m_41613_());
-		menu.m_38853_(2).m_5852_(new ItemStack(TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER_INGOT.get(), 3));
-		assertEquals(3, menu.m_38853_(0).m_6201_(1).m_41783_().m_128451_("DamageBonus"));
+		menu.m_38853_(2).m_5852_(new ItemStack(TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER_INGOT.get(), 2));
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER_INGOT.get(), 3));
+		menu.m_150399_(menu.f_38839_.size() - 9, 0, ClickType.QUICK_MOVE, p);
+		assertEquals(5, menu.m_38853_(0).m_6201_(1).m_41783_().m_128451_("DamageBonus"));
 		assertTrue(menu.m_38853_(1).m_7993_().m_41619_() && menu.m_38853_(2).m_7993_().m_41619_());
 	}
 

@@ -18,9 +18,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.Launcher;
@@ -55,7 +57,7 @@ class GoldKnotTest extends ModTest {
 		return CuriosApi.getCuriosHelper().findFirstCurio(player, s -> s.m_41720_() instanceof GoldKnotItem).map(r -> r.stack()).orElse(ItemStack.f_41583_);
 	}
 
-	@Test // I15: sneak-use opens the storage on both sides; the stored ball is sent to the client; tooltip names it
+	@Test // I15: sneak-use opens the storage on both sides; the opened knot's own slot can't be shift-clicked; the stored ball is sent to the client; tooltip names it
 	void goldKnotStorageGui() {
 		ServerPlayer player = player(area());
 		LocalPlayer local = Launcher.joinClient(player);
@@ -67,6 +69,8 @@ class GoldKnotTest extends ModTest {
 		GoldKnotGUIMenu menu = (GoldKnotGUIMenu) player.f_36096_;
 		menu.m_38853_(0).m_5852_(new ItemStack(TraditionalCraftModItems.NATURAL_BALL.get()));
 		assertInstanceOf(GoldKnotGUIScreen.class, Minecraft.m_91087_().f_91080_);
+		menu.m_150399_(menu.f_38839_.size() - 9, 0, ClickType.QUICK_MOVE, player);
+		assertFalse(knot.m_41619_());
 		assertEquals(42, local.f_36096_.f_38839_.size());
 		ItemStack seen = sent(knot);
 		assertSame(TraditionalCraftModItems.NATURAL_BALL.get(), inv(seen).getStackInSlot(0).m_41720_());
@@ -109,13 +113,16 @@ class GoldKnotTest extends ModTest {
 		assertTrue(player.m_36335_().m_41519_(TraditionalCraftModItems.GOLD_KNOT.get()));
 	}
 
-	@Test // I16: TCM raises beneficial effects; the shared cooldown stops the next skill; ender, goat and firework skills
+	@Test // I16: TCM raises beneficial effects, not the worn balls' own; the shared cooldown stops the next skill; ender, goat and firework skills
 	void goldKnotSkills() {
 		BlockPos at = area();
 		ServerPlayer tcm = wearing(at, TraditionalCraftModItems.TCM_BALL.get(), TraditionalCraftModItems.FIREWORK_BALL.get());
+		tick(100);
 		tcm.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 100, 0));
 		GoldKnotItem.triggerSkill(worn(tcm), tcm);
 		assertEquals(1, tcm.m_21124_(MobEffects.f_19600_).m_19564_());
+		assertEquals(0, tcm.m_21124_(TraditionalCraftModMobEffects.TCM.get()).m_19564_());
+		assertEquals(0, tcm.m_21124_(TraditionalCraftModMobEffects.FIREWORK.get()).m_19564_());
 		assertTrue(tcm.m_21124_(MobEffects.f_19600_).m_19557_() >= 600);
 		tick(2);
 		assertTrue(level.m_45976_(FrictionListShootEntity.class, new AABB(at).m_82400_(20)).isEmpty());
@@ -142,5 +149,21 @@ class GoldKnotTest extends ModTest {
 		GoldKnotItem.triggerSkill(worn(firework), firework);
 		tick(1);
 		assertFalse(level.m_45976_(FrictionListShootEntity.class, firework.m_20191_().m_82400_(10)).isEmpty());
+	}
+
+	@Test // I16: the natural skill plants the mod's saplings on grass around the player
+	void naturalSkillPlantsSaplings() {
+		BlockPos at = area();
+		for (int x = -3; x <= 3; x++)
+			for (int z = -3; z <= 3; z++)
+				level.m_7731_(at.m_7918_(x, -1, z), Blocks.f_50440_.m_49966_(), 3);
+		ServerPlayer natural = wearing(at, TraditionalCraftModItems.NATURAL_BALL.get());
+		GoldKnotItem.triggerSkill(worn(natural), natural);
+		int planted = 0;
+		for (int x = -3; x <= 3; x++)
+			for (int z = -3; z <= 3; z++)
+				if (level.m_8055_(at.m_7918_(x, 0, z)).m_60734_() instanceof SaplingBlock)
+					planted++;
+		assertTrue(planted >= 4);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, shift-click moving and comparator signal.
+// Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, shift-clicks that move stacks, and comparator signal.
 package net.minecraft.world.inventory;
 
 import javax.annotation.Nullable;
@@ -34,6 +34,14 @@ public abstract class AbstractContainerMenu {
 	public abstract boolean m_6875_(Player player);
 
 	public abstract ItemStack m_7648_(Player player, int index);
+
+	public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
+		if (clickType != ClickType.QUICK_MOVE || slotId < 0 || !f_38839_.get(slotId).m_8010_(player))
+			return;
+		Slot slot = f_38839_.get(slotId);
+		for (ItemStack moved = m_7648_(player, slotId); !moved.m_41619_() && slot.m_7993_().m_41720_() == moved.m_41720_(); moved = m_7648_(player, slotId))
+			;
+	}
 
 	public void m_38946_() {
 	}

@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -21,5 +22,6 @@ public class Slot {
 	public void m_6654_() { f_40218_.m_6596_(); }
 	public boolean m_5857_(ItemStack stack) { return true; }
 	public int m_5866_(ItemStack stack) { return Math.min(f_40218_.m_6893_(), stack.m_41741_()); }
+	public boolean m_8010_(Player player) { return true; }
 	public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterKeyMappingsEvent: where the mod names its key mappings (each works on its own here).
+// Stand-in for Forge's RegisterKeyMappingsEvent: where the mod names its key mappings; only those take presses.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.KeyMapping;
@@ -6,5 +6,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
 	public void register(KeyMapping key) {
+		KeyMapping.REGISTERED.add(key);
 	}
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import sydazo.block.entity.CustomFireworkTableBlockEntity;
 import sydazo.init.TraditionalCraftModMenus;
 
 /**
@@ -28,6 +29,13 @@ public class CustomFireworkGUIMenu extends AbstractContainerMenu {
 				@Override
 				public boolean m_5857_(ItemStack stack) {
 					return table.m_7013_(this.m_150661_(), stack);
+				}
+
+				@Override
+				public void m_6654_() {
+					super.m_6654_();
+					if (this.m_150661_() != 0 && table instanceof CustomFireworkTableBlockEntity entity)
+						entity.generatePreview();
 				}
 			});
 		}

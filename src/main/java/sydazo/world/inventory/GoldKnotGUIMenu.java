@@ -28,7 +28,8 @@ public class GoldKnotGUIMenu extends AbstractContainerMenu {
 	protected GoldKnotGUIMenu(MenuType<?> type, int id, Inventory inv, FriendlyByteBuf extraData) {
 		super(type, id);
 		extraData.m_130135_();
-		ItemStack stack = extraData.readByte() == 0 ? inv.f_35978_.m_21205_() : inv.f_35978_.m_21206_();
+		boolean mainHand = extraData.readByte() == 0;
+		ItemStack stack = mainHand ? inv.f_35978_.m_21205_() : inv.f_35978_.m_21206_();
 		IItemHandler handler = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseGet(() -> new ItemStackHandler(0));
 		this.itemSlots = handler.getSlots();
 		for (int i = 0; i < itemSlots; i++)
@@ -37,7 +38,12 @@ public class GoldKnotGUIMenu extends AbstractContainerMenu {
 			for (int col = 0; col < 9; col++)
 				this.m_38897_(new Slot(inv, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
 		for (int col = 0; col < 9; col++)
-			this.m_38897_(new Slot(inv, col, 8 + col * 18, 142));
+			this.m_38897_(mainHand && col == inv.f_35977_ ? new Slot(inv, col, 8 + col * 18, 142) {
+				@Override
+				public boolean m_8010_(Player player) {
+					return false;
+				}
+			} : new Slot(inv, col, 8 + col * 18, 142));
 	}
 
 	@Override
