@@ -1,4 +1,4 @@
-// Stand-in for Patchouli's PatchouliAPI: opening a book for a player is recorded.
+// Stand-in for Patchouli's PatchouliAPI: opening a book that exists (data/<ns>/patchouli_books/<name>/book.json) for a player is recorded.
 package vazkii.patchouli.api;
 
 import java.util.ArrayList;
@@ -18,7 +18,8 @@ public class PatchouliAPI {
 		public final List<OpenedBook> opened = new ArrayList<>();
 
 		public void openBookGUI(ServerPlayer player, ResourceLocation book) {
-			opened.add(new OpenedBook(player, book));
+			if (PatchouliAPI.class.getClassLoader().getResource("data/" + book.m_135827_() + "/patchouli_books/" + book.m_135815_() + "/book.json") != null)
+				opened.add(new OpenedBook(player, book));
 		}
 	}
 

@@ -54,6 +54,9 @@ class FireworkShowTest extends ModTest {
 		level.m_46597_(pos.m_122024_(), Blocks.f_50016_.m_49966_());
 		level.m_46597_(pos.m_122029_(), Blocks.f_50330_.m_49966_());
 		assertEquals(2, rockets(pos).size());
+		FireworkRocketEntity rocket = rockets(pos).get(0);
+		tick(5);
+		assertTrue(rocket.m_6084_() && rocket.m_20186_() > pos.m_123342_() + 3);
 	}
 
 	@Test // B7

@@ -23,20 +23,25 @@ class FireMonkeyTest extends ModTest {
 	void i5RocketLiftsWhileHeldAndFlightEndsWithIt() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
-		ItemStack s = use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY.get(), 3));
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY.get(), 3));
 		assertTrue(p.m_6117_());
 		tick(30);
 		assertTrue(p.m_20186_() > at.m_123342_() + 10);
 		assertTrue(p.m_150110_().f_35936_);
 		p.m_21253_();
-		assertEquals(2, s.m_41613_());
+		assertEquals(2, p.m_21205_().m_41613_());
 		assertFalse(p.m_150110_().f_35936_);
-		use(p, s);
+		use(p, p.m_21205_());
 		tick(101);
-		assertEquals(1, s.m_41613_());
+		assertEquals(1, p.m_21205_().m_41613_());
 		assertFalse(p.m_6117_());
 		assertFalse(p.m_150110_().f_35936_);
 		assertEquals(0, p.f_19789_);
+		use(p, p.m_21205_());
+		tick(5);
+		p.m_150109_().f_35977_ = 1;
+		tick(2);
+		assertFalse(p.m_150110_().f_35936_);
 	}
 
 	@Test
@@ -45,14 +50,14 @@ class FireMonkeyTest extends ModTest {
 		ServerPlayer p = player(at.m_7918_(-10, 0, -10));
 		BlockPos home = at.m_7918_(8, 0, 8);
 		p.m_9158_(Level.f_46428_, home, 90f, true, false);
-		ItemStack s = use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_RETURN_HOME.get(), 2));
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_RETURN_HOME.get(), 2));
 		tick(40);
 		p.m_21253_();
-		assertEquals(2, s.m_41613_());
+		assertEquals(2, p.m_21205_().m_41613_());
 		assertEquals(at.m_123341_() - 9.5, p.m_20185_(), 1e-6);
-		use(p, s);
+		use(p, p.m_21205_());
 		tick(101);
-		assertEquals(1, s.m_41613_());
+		assertEquals(1, p.m_21205_().m_41613_());
 		assertEquals(home.m_123341_() + 0.5, p.m_20185_(), 1e-6);
 		assertEquals(home.m_123343_() + 0.5, p.m_20189_(), 1e-6);
 		assertEquals(90f, p.m_146908_());
@@ -68,10 +73,10 @@ class FireMonkeyTest extends ModTest {
 		assertTrue(p.m_21224_());
 		ServerPlayer q = Launcher.respawn(p);
 		q.m_6021_(at.m_123341_() - 10.5, at.m_123342_(), at.m_123343_() - 10.5);
-		ItemStack s = use(q, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get(), 2));
+		use(q, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get(), 2));
 		assertTrue(q.m_6117_());
 		tick(101);
-		assertEquals(1, s.m_41613_());
+		assertEquals(1, q.m_21205_().m_41613_());
 		assertEquals(at.m_123341_() + 6.5, q.m_20185_(), 1e-6);
 		assertEquals(at.m_123343_() + 6.5, q.m_20189_(), 1e-6);
 		assertTrue(Math.abs(q.m_20186_() - at.m_123342_()) <= 1.0);

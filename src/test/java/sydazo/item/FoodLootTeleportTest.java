@@ -90,7 +90,7 @@ class FoodLootTeleportTest extends ModTest {
 
 	@Test
 	void i12GoldenChorusFruitJumpsToLootElseRandomGroundElseFails() {
-		BlockPos c = new BlockPos(area().m_123341_(), 64, 3000);
+		BlockPos c = new BlockPos(area().m_123341_(), 16, 3000);
 		for (int x = -55; x <= 55; x++)
 			for (int z = -55; z <= 55; z++)
 				level.m_7731_(c.m_7918_(x, -1, z), Blocks.f_50069_.m_49966_(), 2);
@@ -98,8 +98,8 @@ class FoodLootTeleportTest extends ModTest {
 		ServerPlayer p = player(c);
 		ItemStack s = eat(p, fruit, 2);
 		assertEquals(1, s.m_41613_());
-		assertTrue(p.m_20275_(c.m_123341_() + 0.5, 64, c.m_123343_() + 0.5) > 0.01);
-		assertTrue(p.m_20186_() >= 64 && p.m_20186_() <= 64.5);
+		assertTrue(p.m_20275_(c.m_123341_() + 0.5, 16, c.m_123343_() + 0.5) > 0.01);
+		assertTrue(p.m_20186_() >= 16 && p.m_20186_() <= 16.5);
 		assertTrue(p.m_36335_().m_41519_(fruit));
 		assertEquals(3, p.m_21124_(MobEffects.f_19617_).m_19564_());
 

@@ -106,7 +106,7 @@ public abstract class LivingEntity extends Entity {
 		if (!m_6117_()) return;
 		if (m_21120_(useHand) != useItem) { m_5810_(); return; }
 		useItem.m_41731_(m_9236_(), this, useRemaining);
-		if (--useRemaining <= 0 && !m_9236_().f_46443_) {
+		if (--useRemaining == 0 && !m_9236_().f_46443_) {
 			ItemStack result = useItem.m_41671_(m_9236_(), this);
 			InteractionHand hand = useHand;
 			m_5810_();

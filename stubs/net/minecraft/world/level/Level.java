@@ -196,7 +196,7 @@ public abstract class Level implements LevelAccessor {
 			BlockState s = m_8055_(p);
 			if (s.m_60795_()) continue;
 			VoxelShape shape = s.m_60742_(this, p, entity == null ? net.minecraft.world.phys.shapes.CollisionContext.m_82749_() : net.minecraft.world.phys.shapes.CollisionContext.m_82750_(entity)).m_83216_(p.m_123341_(), p.m_123342_(), p.m_123343_());
-			if (shape.m_83299_().stream().anyMatch(b -> b.m_82381_(box))) return false;
+			if (shape.m_83299_().stream().anyMatch(b -> b.m_82381_(box.m_82400_(-1.0E-7)))) return false;
 		}
 		return true;
 	}

@@ -53,7 +53,8 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
 	public void m_8119_() {
 		super.m_8119_();
 		if (!shotAtAngle) m_20256_(m_20184_().m_82542_(1.15, 1.0, 1.15).m_82520_(0, 0.04, 0));
-		if (fly() && ++life > lifetime && !m_9236_().f_46443_) explode();
+		m_146884_(m_20182_().m_82549_(m_20184_()));
+		if (hitOnMove() && ++life > lifetime && !m_9236_().f_46443_) explode();
 	}
 
 	@Override

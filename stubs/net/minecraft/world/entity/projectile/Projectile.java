@@ -50,9 +50,17 @@ public abstract class Projectile extends Entity {
 		m_20256_(m_20184_().m_82520_(m.f_82479_, shooter.m_20096_() ? 0 : m.f_82480_, m.f_82481_));
 	}
 
-	// Finds what lies on this tick's path (nearest entity it enters, before the block), posts the impact event and hits it;
-	// then moves along the motion unless that removed it (false).
+	// Hits what lies on this tick's path, then moves along the motion unless that removed it (false).
 	protected boolean fly() {
+		if (!hitOnMove()) return false;
+		Vec3 m = m_20184_();
+		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
+		return true;
+	}
+
+	// Finds what lies on the motion's path from here (nearest entity it enters, before the block), posts the impact event
+	// and hits it; false if that removed it.
+	protected boolean hitOnMove() {
 		Vec3 from = m_20182_(), to = from.m_82549_(m_20184_());
 		HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 		if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
@@ -65,10 +73,7 @@ public abstract class Projectile extends Entity {
 			}
 		}
 		if (hit.m_6662_() != HitResult.Type.MISS && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);
-		if (m_213877_()) return false;
-		Vec3 m = m_20184_();
-		m_6034_(m_20185_() + m.f_82479_, m_20186_() + m.f_82480_, m_20189_() + m.f_82481_);
-		return true;
+		return !m_213877_();
 	}
 
 	protected void m_6532_(HitResult result) {
