@@ -8,9 +8,9 @@ public class PacketDistributor<T> {
 	public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
 	public PacketTarget with(Supplier<T> input) {
-		return new PacketTarget();
+		return new PacketTarget((ServerPlayer) input.get());
 	}
 
-	public static class PacketTarget {
+	public record PacketTarget(ServerPlayer player) {
 	}
 }

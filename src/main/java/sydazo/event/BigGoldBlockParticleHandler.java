@@ -16,12 +16,6 @@ import sydazo.init.TraditionalCraftModBlocks;
 
 @Mod.EventBusSubscriber(modid = "sydazo")
 public class BigGoldBlockParticleHandler {
-    /**
-     * Shared by every player's tick, so the 15-count is reached across all players together, not
-     * per player.
-     */
-    private static int tickCounter = 0;
-
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // 确保只在服务端执行
@@ -34,12 +28,8 @@ public class BigGoldBlockParticleHandler {
             // This cast relies on the early return above.
             ServerLevel serverLevel = (ServerLevel) event.player.m_9236_();
 
-            tickCounter++;
-            // With 3 online players, the counter reaches 15 every 5 ticks, and only the player
-            // whose tick lands on it gets the scan.
-            if (tickCounter >= 15) {
-                tickCounter = 0;
-
+            // Counted by the player's own tick count, so each player gets the scan every 15 ticks.
+            if (event.player.f_19797_ % 15 == 0) {
                 AABB searchArea = event.player.m_20191_().m_82400_(12);
 
                 List<ItemEntity> itemEntities = serverLevel.m_45976_(

@@ -1,6 +1,7 @@
 package sydazo.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -85,6 +86,9 @@ class CropLeafTest extends ModTest {
 			assertEquals(1, age(at));
 			int n = dropped(at);
 			assertTrue(n == 2 || n == 3);
+			level.m_46597_(at.m_7495_(), Blocks.f_50069_.m_49966_());
+			assertSame(bush.m_5456_(), level.m_45976_(ItemEntity.class, new AABB(at).m_82400_(1)).get(0).m_32055_().m_41720_());
+			dropped(at);
 		}
 	}
 

@@ -127,6 +127,8 @@ class PotLampCakeTest extends ModTest {
 		use(pos, p, new ItemStack(cake, 2));
 		assertEquals(1, p.m_21205_().m_41613_());
 		assertEquals(plate.m_49966_(), level.m_8055_(pos));
+		level.m_46961_(pos, true);
+		assertTrue(level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).stream().anyMatch(e -> e.m_32055_().m_41720_() == plate.m_5456_()));
 	}
 
 	@Test // B17

@@ -72,6 +72,11 @@ class TreeTableBoxTest extends ModTest {
 		assertTrue(level.m_8055_(gourd).m_60713_(TraditionalCraftModBlocks.WAX_GOURD.get()));
 		level.m_46961_(gourd, false);
 		assertEquals(stem.m_49966_().m_61124_(WaxGourdStemBlock.f_52244_, 3), level.m_8055_(pos));
+		for (Block b : new Block[] {stem, TraditionalCraftModBlocks.ATTACHED_WAX_GOURD_STEM.get()}) {
+			level.m_46597_(pos, b.m_49966_());
+			level.m_46961_(pos, true);
+		}
+		assertEquals(2, level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(1), e -> e.m_32055_().m_150930_(TraditionalCraftModItems.WAX_GOURD_SEED.get())).stream().mapToInt(e -> e.m_32055_().m_41613_()).sum());
 	}
 
 	@Test // B20

@@ -2,7 +2,6 @@ package sydazo.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
 import mezz.jei.library.load.PluginLoader;
@@ -13,7 +12,6 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -30,7 +28,6 @@ import sydazo.init.*;
 import sydazo.jei.*;
 import sydazo.network.GatlingStatePacket;
 import sydazo.recipe.CenserRecipe;
-import sydazo.recipe.CenserRecipeSerializer;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
 class ClientTest extends ModTest {
@@ -95,6 +92,11 @@ class ClientTest extends ModTest {
 	void n1GatlingUseSendsItsStateToTheClient() {
 		ServerPlayer p = player(area());
 		Launcher.joinClient(p);
+		ServerPlayer other = Launcher.addPlayer("Other");
+		other.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TraditionalCraftModItems.GATLING.get()));
+		other.m_21205_().m_41682_(level, other, InteractionHand.MAIN_HAND);
+		assertFalse(GatlingStatePacket.IS_ACTIVE);
+		Launcher.logout(other);
 		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TraditionalCraftModItems.GATLING.get()));
 		p.m_21205_().m_41682_(level, p, InteractionHand.MAIN_HAND);
 		assertTrue(GatlingStatePacket.IS_ACTIVE);
@@ -134,11 +136,7 @@ class ClientTest extends ModTest {
 	void r1CenserRecipesLoadFromDataAndTravelToTheClient() {
 		join();
 		List<CenserRecipe> recipes = Minecraft.m_91087_().f_91073_.m_7465_().m_44013_(TraditionalCraftModRecipeTypes.CENSER_TYPE.get());
-		CenserRecipe recipe = recipes.stream().filter(r -> r.m_6423_().equals(new ResourceLocation("sydazo", "censer_golden_chorus_fruit"))).findFirst().orElseThrow();
-		CenserRecipeSerializer serializer = (CenserRecipeSerializer) TraditionalCraftModRecipeTypes.CENSER_SERIALIZER.get();
-		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-		serializer.m_6178_(buf, recipe);
-		CenserRecipe synced = serializer.m_8005_(recipe.m_6423_(), buf);
+		CenserRecipe synced = recipes.stream().filter(r -> r.m_6423_().equals(new ResourceLocation("sydazo", "censer_golden_chorus_fruit"))).findFirst().orElseThrow();
 		assertEquals(3, synced.m_7527_().size());
 		assertTrue(synced.m_7527_().get(1).test(new ItemStack(Items.f_42417_)));
 		assertEquals(TraditionalCraftModItems.GOLDEN_CHORUS_FRUIT.get(), synced.getResult().m_41720_());

@@ -2,7 +2,9 @@ package sydazo.event;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -42,17 +44,21 @@ class DropEventsTest extends ModTest {
 	}
 
 	@Test // V1
-	void bigGoldItemsSparkleNearAPlayer() {
-		BlockPos at = area();
+	void bigGoldItemsSparkleNearEachPlayer() {
 		List.copyOf(server.m_6846_().m_11314_()).forEach(Launcher::logout);
-		ServerPlayer player = player(at);
-		ItemEntity gold = drop(at.m_7918_(3, 0, 0), new ItemStack(TraditionalCraftModItems.BIG_GOLD.get()));
-		drop(at.m_7918_(-3, 0, 0), new ItemStack(Items.f_42574_));
+		Map<ServerPlayer, ItemEntity> golds = new HashMap<>();
+		for (int i = 0; i < 3; i++) {
+			BlockPos at = area();
+			golds.put(player(at), drop(at.m_7918_(3, 0, 0), new ItemStack(TraditionalCraftModItems.BIG_GOLD.get())));
+			drop(at.m_7918_(-3, 0, 0), new ItemStack(Items.f_42574_));
+		}
 		tick(15);
-		List<ClientboundLevelParticlesPacket> sent = player.f_8906_.sent.stream().filter(p -> p instanceof ClientboundLevelParticlesPacket).map(p -> (ClientboundLevelParticlesPacket) p).toList();
-		assertEquals(1, sent.size());
-		assertSame(ParticleTypes.f_175828_, sent.get(0).particle());
-		assertEquals(gold.m_20186_() + 0.3, sent.get(0).y(), 1.0);
+		golds.forEach((player, gold) -> {
+			List<ClientboundLevelParticlesPacket> sent = player.f_8906_.sent.stream().filter(p -> p instanceof ClientboundLevelParticlesPacket).map(p -> (ClientboundLevelParticlesPacket) p).toList();
+			assertEquals(1, sent.size());
+			assertSame(ParticleTypes.f_175828_, sent.get(0).particle());
+			assertEquals(gold.m_20186_() + 0.3, sent.get(0).y(), 1.0);
+		});
 	}
 
 	@Test // V2

@@ -114,6 +114,7 @@ class GatlingTest extends ModTest {
 	void i8AmmoRefillsFromActiveGlowGunpowderElseStops() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
+		Launcher.joinClient(p);
 		ItemStack g = gun(p, 63);
 		p.m_150109_().m_6836_(7, new ItemStack(TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER.get()));
 		toggle(p);
@@ -163,6 +164,7 @@ class GatlingTest extends ModTest {
 	void i8DeathLoginAndLogoutKeepTheFiringState() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
+		Launcher.joinClient(p);
 		gun(p, 5);
 		toggle(p);
 		p.m_6469_(p.m_269291_().m_269425_(), 1000f);
@@ -175,6 +177,7 @@ class GatlingTest extends ModTest {
 		dropped.m_146870_();
 
 		ServerPlayer q = Launcher.addPlayer("Returning");
+		Launcher.joinClient(q);
 		gun(q, 2);
 		toggle(q);
 		Launcher.logout(q);

@@ -1,16 +1,31 @@
-// Stand-in for Minecraft's ClientLevel: the client's level; recipes and registries are the running server's (as if synced), particles go to the client particle engine.
+// Stand-in for Minecraft's ClientLevel: the client's level; registries are the running server's (as if synced), recipes are the server's sent through their serializers on join, particles go to the client particle engine.
 package net.minecraft.client.multiplayer;
 
+import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ClientLevel extends Level {
+	private final RecipeManager recipes = new RecipeManager();
+
 	public ClientLevel() {
 		super(Level.f_46428_, true);
+		for (Recipe<?> recipe : ServerLifecycleHooks.getCurrentServer().m_129894_().recipes.values())
+			recipes.recipes.put(recipe.m_6423_(), sync(recipe.m_7707_(), recipe));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Recipe<?>> T sync(RecipeSerializer<T> serializer, Recipe<?> recipe) {
+		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+		serializer.m_6178_(buf, (T) recipe);
+		return serializer.m_8005_(recipe.m_6423_(), buf);
 	}
 
 	@Override
@@ -20,7 +35,7 @@ public class ClientLevel extends Level {
 
 	@Override
 	public RecipeManager m_7465_() {
-		return ServerLifecycleHooks.getCurrentServer().m_129894_();
+		return recipes;
 	}
 
 	@Override

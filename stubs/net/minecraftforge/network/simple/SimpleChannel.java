@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: messages by class, delivered in-process through a real FriendlyByteBuf encode/decode.
+// Stand-in for Forge's SimpleChannel: messages by class, delivered in-process through a real FriendlyByteBuf encode/decode; a player's packet reaches the client only if it is joined as that player.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -36,7 +36,9 @@ public class SimpleChannel {
 	}
 
 	public <M> void send(PacketDistributor.PacketTarget target, M message) {
-		deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+		Minecraft mc = Minecraft.m_91087_();
+		if (mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(target.player().m_20148_()))
+			deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
 	}
 
 	@SuppressWarnings("unchecked")
