@@ -701,6 +701,7 @@ public class GoatSoulMobEffect extends MobEffect {
             entity -> entity != summon && 
                      entity.m_6084_() && 
                      !(entity instanceof Player && ((Player) entity).m_7500_()) && // 不攻击创造模式玩家
+                     !entity.m_21023_(TraditionalCraftModMobEffects.GOAT_SOUL.get()) && // 不攻击山羊之魂的主人
                      !entity.m_19880_().contains("goat_soul_defensive_goat") && // 不攻击山羊
                      !entity.m_19880_().contains("goat_soul_defensive_llama")); // 不攻击羊驼
         

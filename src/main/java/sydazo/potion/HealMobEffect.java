@@ -1,5 +1,7 @@
 package sydazo.potion;
 
+import java.util.ArrayList;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -62,7 +64,7 @@ public class HealMobEffect extends MobEffect {
      * Only effects in the HARMFUL category are removed; beneficial and neutral ones stay.
      */
     private void clearAllDebuffs(LivingEntity entity) {
-        entity.m_21220_().stream()
+        new ArrayList<>(entity.m_21220_()).stream()
                 .filter(effect -> effect.m_19544_().m_19483_() == MobEffectCategory.HARMFUL)
                 .forEach(effect -> entity.m_21195_(effect.m_19544_()));
     }

@@ -8,6 +8,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
@@ -18,13 +19,14 @@ import net.minecraftforge.fml.Launcher;
 import org.junit.jupiter.api.Test;
 import sydazo.ModTest;
 import sydazo.client.particle.BlingParticle;
+import sydazo.client.particle.HealingParticle;
 import sydazo.init.TraditionalCraftModBlocks;
 
 class ClientEffectsTest extends ModTest {
-	static LocalPlayer join(BlockPos at) {
-		LocalPlayer lp = Launcher.joinClient(player(at));
-		lp.m_6034_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
-		Minecraft.m_91087_().f_91073_.m_7731_(at.m_7495_(), Blocks.f_50069_.m_49966_(), 3);
+	static LocalPlayer join(ServerPlayer p) {
+		LocalPlayer lp = Launcher.joinClient(p);
+		lp.m_6034_(p.m_20185_(), p.m_20186_(), p.m_20189_());
+		Minecraft.m_91087_().f_91073_.m_7731_(p.m_20183_().m_7495_(), Blocks.f_50069_.m_49966_(), 3);
 		return lp;
 	}
 
@@ -41,8 +43,9 @@ class ClientEffectsTest extends ModTest {
 	@Test
 	void p7ClearVisionLiftsTheFogInFluidsOnly() {
 		BlockPos at = area();
-		LocalPlayer lp = join(at);
-		lp.m_7292_(new MobEffectInstance(CLEAR_VISION.get(), 200));
+		ServerPlayer p = player(at);
+		LocalPlayer lp = join(p);
+		p.m_7292_(new MobEffectInstance(CLEAR_VISION.get(), 200));
 		assertFalse(MinecraftForge.EVENT_BUS.post(fog(lp)));
 		Minecraft.m_91087_().f_91073_.m_7731_(at, Blocks.f_49990_.m_49966_(), 3);
 		ViewportEvent.RenderFog wet = fog(lp);
@@ -53,23 +56,25 @@ class ClientEffectsTest extends ModTest {
 	@Test
 	void p10PerceptionOutlinesTheOffhandBlockWithBling() {
 		BlockPos at = area();
-		LocalPlayer lp = join(at);
+		ServerPlayer p = player(at);
+		LocalPlayer lp = join(p);
 		Minecraft.m_91087_().f_91073_.m_7731_(at.m_7918_(3, 0, 0), TraditionalCraftModBlocks.BLACKSOIL.get().m_49966_(), 3);
-		lp.m_7292_(new MobEffectInstance(PERCEPTION.get(), 200));
+		p.m_7292_(new MobEffectInstance(PERCEPTION.get(), 200));
 		tick(20);
 		assertEquals(0, bling());
 		lp.m_21008_(InteractionHand.OFF_HAND, new ItemStack(TraditionalCraftModBlocks.BLACKSOIL.get()));
 		tick(20);
 		assertTrue(bling() >= 12 * 19);
-		lp.m_21195_(PERCEPTION.get());
+		p.m_21195_(PERCEPTION.get());
 		tick(20);
 		assertEquals(0, bling());
 	}
 
 	@Test
 	void p11GoatEmperorFogClosesInWhileTheEffectLasts() {
-		LocalPlayer lp = join(area());
-		lp.m_7292_(new MobEffectInstance(GOAT_EMPEROR_FOG.get(), 120));
+		ServerPlayer p = player(area());
+		LocalPlayer lp = join(p);
+		p.m_7292_(new MobEffectInstance(GOAT_EMPEROR_FOG.get(), 120));
 		ViewportEvent.RenderFog f = fog(lp);
 		assertTrue(MinecraftForge.EVENT_BUS.post(f));
 		assertEquals(30, f.nearPlaneDistance);
@@ -79,7 +84,16 @@ class ClientEffectsTest extends ModTest {
 		MinecraftForge.EVENT_BUS.post(c);
 		assertEquals(220 / 255f * 0.6f, c.red, 1e-6);
 		assertEquals(240 / 255f * 0.6f, c.blue, 1e-6);
-		lp.m_21195_(GOAT_EMPEROR_FOG.get());
+		p.m_21195_(GOAT_EMPEROR_FOG.get());
 		assertFalse(MinecraftForge.EVENT_BUS.post(fog(lp)));
+	}
+
+	@Test
+	void p3HealShowsItsParticlesOnTheClient() {
+		ServerPlayer p = player(area());
+		join(p);
+		p.m_7292_(new MobEffectInstance(HEAL.get(), 200, 1));
+		tick(20);
+		assertTrue(Minecraft.m_91087_().f_91061_.getParticles().stream().anyMatch(particle -> particle instanceof HealingParticle));
 	}
 }

@@ -80,8 +80,8 @@ class EffectsTest extends ModTest {
 		tick(20);
 		assertFalse(p.m_21023_(MobEffects.f_19597_));
 		assertTrue(p.m_21023_(MobEffects.f_19596_));
-		tick(20);
-		assertTrue(p.m_21223_() >= 13);
+		assertEquals(13, p.m_21223_());
+		assertEquals(580, p.m_21124_(HEAL.get()).m_19557_());
 	}
 
 	@Test
@@ -141,6 +141,18 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
+	void p5SummonsSpareTheirOwnerWhenNoLivingAttackerHurtHim() {
+		BlockPos at = area();
+		ServerPlayer p = player(at);
+		p.m_7292_(new MobEffectInstance(GOAT_SOUL.get(), 2000));
+		p.m_6469_(p.m_269291_().m_269425_(), 1);
+		tick(1);
+		assertEquals(19, p.m_21223_());
+		for (LivingEntity s : summons(at))
+			assertNotSame(p, ((Mob) s).m_5448_());
+	}
+
+	@Test
 	void p5SummonsAreDrivenEveryServerTickWhereverTheyAre() {
 		BlockPos at = area();
 		Zombie z = spawn(EntityType.f_20501_, at, 0, 0);
@@ -196,6 +208,7 @@ class EffectsTest extends ModTest {
 		p.m_7292_(new MobEffectInstance(ETHEREAL.get(), 200, 1));
 		tick(60);
 		assertEquals(1, z.m_21124_(AMBLYOPIA.get()).m_19564_());
+		assertEquals(16, z.m_21133_(Attributes.f_22277_));
 		assertFalse(nien.m_21023_(AMBLYOPIA.get()));
 		assertFalse(other.m_21023_(AMBLYOPIA.get()));
 	}

@@ -1,12 +1,16 @@
 // Stand-in for Minecraft's ServerPlayer: a player on the server with its connection, advancements and respawn point.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -21,6 +25,28 @@ public class ServerPlayer extends Player {
 		super(level, name);
 		this.f_8924_ = server;
 		this.f_8906_ = new ServerGamePacketListenerImpl(this);
+	}
+
+	// As the game's effect packets: an effect added to or removed from this player is added to or removed from the client player joined as it.
+	@Override
+	public boolean m_7292_(MobEffectInstance inst) {
+		if (!super.m_7292_(inst)) return false;
+		LocalPlayer client = joinedClient();
+		if (client != null) client.forceAddEffect(new MobEffectInstance(m_21124_(inst.m_19544_())));
+		return true;
+	}
+
+	@Override
+	public boolean m_21195_(MobEffect effect) {
+		if (!super.m_21195_(effect)) return false;
+		LocalPlayer client = joinedClient();
+		if (client != null) client.removeEffectNoUpdate(effect);
+		return true;
+	}
+
+	private LocalPlayer joinedClient() {
+		LocalPlayer client = Minecraft.m_91087_().f_91074_;
+		return client != null && client.m_20148_().equals(m_20148_()) ? client : null;
 	}
 
 	public ServerLevel m_284548_() {

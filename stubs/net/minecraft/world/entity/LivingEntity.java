@@ -136,10 +136,14 @@ public abstract class LivingEntity extends Entity {
 		if (old != null) e.m_6386_(this, attributes, old.m_19564_());
 		return old != null;
 	}
+	// The client's side of the effect packets: it takes the server's instance as it is, the effect's hooks stay the server's.
+	public void forceAddEffect(MobEffectInstance inst) { effects.put(inst.m_19544_(), inst); }
+	public void removeEffectNoUpdate(MobEffect e) { effects.remove(e); }
+	// Both sides tick their effects; only the server removes the used-up ones.
 	private void tickEffects() {
 		try {
 			for (MobEffectInstance inst : new ArrayList<>(effects.values()))
-				if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this)) m_21195_(inst.m_19544_());
+				if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this) && !m_9236_().f_46443_) m_21195_(inst.m_19544_());
 		} catch (ConcurrentModificationException ignored) {}
 	}
 
@@ -152,7 +156,8 @@ public abstract class LivingEntity extends Entity {
 			if (++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
 			return;
 		}
-		if (!m_9236_().f_46443_) { tickEffects(); detectEquipment(); }
+		tickEffects();
+		if (!m_9236_().f_46443_) detectEquipment();
 		tickUse();
 		m_8107_();
 	}
