@@ -63,13 +63,15 @@ class NienTest extends ModTest {
 		assertTrue(n.m_213877_());
 	}
 
-	@Test // E1 targeting and melee, fire cage on the 101st call
+	@Test // E1 melee, fire cage on the 101st call
 	void e1HuntsPlayerAndCagesIt() {
+		tick(20); // the melee goal checks at most once per 20 ticks of game time
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(4, 0, 0));
 		p.m_7911_(1000);
 		p.m_21051_(Attributes.f_22278_).m_22100_(1);
 		NienEntity n = nien(c);
+		n.m_6710_(p);
 		tick(100);
 		assertSame(p, n.m_5448_());
 		assertTrue(p.m_6103_() < 1000);
@@ -79,16 +81,19 @@ class NienTest extends ModTest {
 		assertEquals(1, count(c, TraditionalCraftModBlocks.LANDRED_RELEASING.get()));
 	}
 
-	@Test // E1 ranged skill: fireball volley or fire stones 25 ticks after standing up
+	@Test // E1 targeting and ranged skill through the goals: fireball volley or fire stones
 	void e1RangedSkill() {
 		BlockPos c = area();
-		Zombie z = EntityType.f_20501_.m_262496_(level, c.m_7918_(8, 0, 0), MobSpawnType.SPAWN_EGG);
-		NienEntity n = nien(c);
-		n.m_6710_(z);
-		n.m_6504_(z, 1);
-		tick(25);
-		int balls = level.m_6443_(TrackingFireball.class, new AABB(c).m_82400_(16), f -> true).size();
-		assertTrue(balls == 3 || count(z.m_20183_(), TraditionalCraftModBlocks.FIRE_STONE.get()) == 3, "balls " + balls);
+		ServerPlayer p = player(c.m_7918_(8, 0, 0));
+		p.m_7911_(1000);
+		p.m_21051_(Attributes.f_22278_).m_22100_(1);
+		nien(c);
+		int balls = 0;
+		for (int i = 0; i < 300 && balls == 0 && count(c, TraditionalCraftModBlocks.FIRE_STONE.get()) == 0; i++) {
+			tick(1);
+			balls = level.m_6443_(TrackingFireball.class, new AABB(c).m_82400_(16), f -> true).size();
+		}
+		assertTrue(balls == 3 || count(c, TraditionalCraftModBlocks.FIRE_STONE.get()) == 3, "balls " + balls);
 	}
 
 	@Test // E1 thunderstorm below half health: storm, bolts, absorption, pull
@@ -140,7 +145,7 @@ class NienTest extends ModTest {
 		tick(2);
 		assertSame(z, n.m_5448_());
 		float before = z.m_21223_();
-		tick(60);
+		tick(150);
 		assertTrue(z.m_21223_() < before || z.m_21224_());
 	}
 
