@@ -490,8 +490,10 @@ public class CenserBlock extends Block implements EntityBlock {
 								break;
 							}
 						}
-						if (!canConsume)
+						if (!canConsume) {
+							matchedRecipe = null;
 							continue;
+						}
 						break;
 					}
 					// A recipe with no ingredients leaves consumedItems empty and so never fires.
