@@ -125,7 +125,7 @@ public class FireFlowerReleasingBlock extends Block {
 
         // 同时添加一些烟花粒子效果
         world.m_8767_(ParticleTypes.f_123756_, 
-            x + 0.5, y + 0.5, z + 0.5,
+            x, y + 0.5, z,
             20, 0.5, 0.5, 0.5, 0.2);
         
         // 对实体造成效果

@@ -56,7 +56,7 @@ public class TreasuresLightBlock extends Block {
 		double y = pos.m_123342_() + 0.6;
 		double z = pos.m_123343_();
 
-		FireFlowerUtils.executeInitialEffects(world, x, y, z);
+		FireFlowerUtils.executeInitialEffects(world, x + 0.5, y, z + 0.5);
 
 		int totalDuration = 360;
 		int effectCount = 45;

@@ -185,7 +185,7 @@ public class FireFlowerUtils {
      */
     public static void spawnWhiteParticles(ServerLevel world, double x, double y, double z) {
         // 以方块中心为发射点
-        world.m_8767_(ParticleTypes.f_123744_, x + 0.5, y + 0.5, z + 0.5, 10, 0.5, 0.5, 0.5, 0.1);
+        world.m_8767_(ParticleTypes.f_123744_, x, y + 0.5, z, 10, 0.5, 0.5, 0.5, 0.1);
     }
 
     /**
