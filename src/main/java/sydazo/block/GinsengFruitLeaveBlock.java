@@ -38,7 +38,7 @@ public class GinsengFruitLeaveBlock extends LeavesBlock {
 				.m_278166_(PushReaction.BLOCK).m_60977_());
 		// These defaults satisfy m_221385_ (f_54419_ false and f_54418_ at 7).
 		this.m_49959_((BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_().m_61124_(BLOOM_STAGE, 0)).m_61124_(
-				f_54418_, 7)).m_61124_(f_54419_, false)).m_61124_(f_221367_, true));
+				f_54418_, 7)).m_61124_(f_54419_, false)).m_61124_(f_221367_, false));
 	}
 
 	@Override
@@ -87,6 +87,8 @@ public class GinsengFruitLeaveBlock extends LeavesBlock {
 	@Override
 	public void m_213898_(BlockState state, ServerLevel world, BlockPos pos, RandomSource random) {
 		super.m_213898_(state, world, pos, random);
+		if (world.m_8055_(pos).m_60734_() != this)
+			return;
 
 		int bloomStage = state.m_61143_(BLOOM_STAGE);
 

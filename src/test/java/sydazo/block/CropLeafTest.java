@@ -1,6 +1,7 @@
 package sydazo.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -136,6 +137,21 @@ class CropLeafTest extends ModTest {
 		for (int i = 0; i < 2000; i++)
 			level.m_8055_(near).m_222972_(level, near, level.f_46441_);
 		assertEquals(0, level.m_8055_(near).m_61143_(GinsengFruitLeaveBlock.BLOOM_STAGE));
+	}
+
+	@Test // B12: a default leaf holds no water, and a decayed leaf stays gone
+	void ginsengFruitLeavesDecayForGood() {
+		BlockPos centre = area().m_7918_(0, 6, 0);
+		Block leaves = TraditionalCraftModBlocks.GINSENG_FRUIT_LEAVE.get();
+		for (int x = -4; x <= 4; x++)
+			for (int z = -4; z <= 4; z++)
+				level.m_46597_(centre.m_7918_(x, 0, z), leaves.m_49966_());
+		assertTrue(level.m_6425_(centre).m_76178_());
+		for (int i = 0; i < 500; i++) {
+			level.m_46597_(centre, leaves.m_49966_());
+			level.m_8055_(centre).m_222972_(level, centre, level.f_46441_);
+			assertFalse(level.m_8055_(centre).m_60713_(leaves));
+		}
 	}
 
 	@Test // B13
