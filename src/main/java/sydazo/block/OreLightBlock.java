@@ -186,13 +186,15 @@ public class OreLightBlock extends Block {
 				TraditionalCraftMod.queueServerWork(1 + i * 6, () -> spawnParticlesFlyToLight(world, targetPos, lightPos, oreParticle));
 			}
 			TraditionalCraftMod.queueServerWork(25, () -> spawnUpwardParticles(world, lightPos, oreParticle));
-			// Runs after the last crack stage at 36. Whatever stands at targetPos by then is
+			// Runs after the last crack stage at 36. Only a stone still at targetPos by then is
 			// replaced.
 			TraditionalCraftMod.queueServerWork(40, () -> {
 				sendBlockDestructionToAll(world, damageId, targetPos, -1);
 				spawnStoneBreakParticles(world, targetPos, oreParticle);
-				world.m_7731_(targetPos, Blocks.f_50016_.m_49966_(), 3);
-				spawnOreDrop(world, lightPos, oreState);
+				if (world.m_8055_(targetPos).m_60713_(Blocks.f_50069_)) {
+					world.m_7731_(targetPos, Blocks.f_50016_.m_49966_(), 3);
+					spawnOreDrop(world, lightPos, oreState);
+				}
 			});
 			// True means the effects were queued; the block change itself lands 40 ticks later.
 			return true;
@@ -202,7 +204,7 @@ public class OreLightBlock extends Block {
 
 	private void sendBlockDestructionToAll(ServerLevel level, int damageId, BlockPos pos, int progress) {
 		ClientboundBlockDestructionPacket packet = new ClientboundBlockDestructionPacket(damageId, pos, progress);
-		for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
+		for (ServerPlayer player : level.m_6907_()) {
 			player.f_8906_.m_9829_(packet);
 		}
 	}

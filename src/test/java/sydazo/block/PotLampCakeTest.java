@@ -102,6 +102,19 @@ class PotLampCakeTest extends ModTest {
 		assertTrue(level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(3)).stream().anyMatch(e -> e.m_32055_().m_41720_() instanceof BlockItem b && b.m_40614_() != Blocks.f_50069_));
 	}
 
+	@Test // B15: two lamps that pick the same stone get one ore from it
+	void b15TwoOreLampsShareTheirOnlyStone() {
+		BlockPos pos = area();
+		for (BlockPos b : BlockPos.m_121940_(pos.m_7918_(-5, -1, -4), pos.m_7918_(4, -1, 4))) level.m_46597_(b.m_7949_(), Blocks.f_50493_.m_49966_());
+		level.m_46597_(pos.m_7495_(), Blocks.f_50069_.m_49966_());
+		place(pos, TraditionalCraftModBlocks.ORE_LIGHT.get());
+		place(pos.m_122024_(), TraditionalCraftModBlocks.ORE_LIGHT.get());
+		level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.2, pos.m_123343_() + 0.5, new ItemStack(TraditionalCraftModItems.GLOW_GUNPOWER.get(), 2)));
+		tick(142);
+		assertTrue(level.m_8055_(pos.m_7495_()).m_60795_());
+		assertEquals(1, level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(4)).stream().filter(e -> e.m_32055_().m_41720_() != TraditionalCraftModItems.GLOW_GUNPOWER.get()).mapToInt(e -> e.m_32055_().m_41613_()).sum());
+	}
+
 	@Test // B16
 	void b16OsmanthusCakeIsEatenBitByBit() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.OSMANTHUS_CAKE.get());
