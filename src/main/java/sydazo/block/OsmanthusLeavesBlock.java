@@ -42,7 +42,7 @@ public class OsmanthusLeavesBlock extends LeavesBlock {
 		super(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283784_).m_278183_().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_());
 		// New blocks start unbloomed, with f_54418_ at 7 and f_54419_ false. This is the pair
 		// m_221385_ checks for.
-		m_49959_((this.f_49792_.m_61090_()).m_61124_(BLOOM_STAGE, 0).m_61124_(f_54418_, 7).m_61124_(f_54419_, false).m_61124_(f_221367_, true));
+		m_49959_((this.f_49792_.m_61090_()).m_61124_(BLOOM_STAGE, 0).m_61124_(f_54418_, 7).m_61124_(f_54419_, false).m_61124_(f_221367_, false));
 	}
 
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -81,9 +81,9 @@ public class OsmanthusLeavesBlock extends LeavesBlock {
 
 	public void m_213898_(BlockState state, ServerLevel world, BlockPos pos, RandomSource random) {
 		super.m_213898_(state, world, pos, random);
-		// Blooming needs four things: f_54419_ false, stage 0, at least one neighbour passing
-		// m_46859_, and a 1-in-100 roll on this call.
-		if (!state.m_61143_(f_54419_) && state.m_61143_(BLOOM_STAGE) < 1 && hasAirAdjacent(world, pos) && random.m_188503_(100) == 0) {
+		// Blooming needs five things: the block not removed by m_221385_ above, f_54419_ false,
+		// stage 0, at least one neighbour passing m_46859_, and a 1-in-100 roll on this call.
+		if (!m_221385_(state) && !state.m_61143_(f_54419_) && state.m_61143_(BLOOM_STAGE) < 1 && hasAirAdjacent(world, pos) && random.m_188503_(100) == 0) {
 			world.m_7731_(pos, state.m_61124_(BLOOM_STAGE, 1), 3);
 		}
 	}

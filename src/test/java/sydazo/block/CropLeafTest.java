@@ -154,6 +154,19 @@ class CropLeafTest extends ModTest {
 		}
 	}
 
+	@Test // B13: a default leaf holds no water, and a decayed leaf stays gone
+	void osmanthusLeavesDecayForGood() {
+		BlockPos leaf = area().m_7918_(0, 3, 0);
+		Block leaves = TraditionalCraftModBlocks.OSMANTHUS_LEAVES.get();
+		level.m_46597_(leaf, leaves.m_49966_());
+		assertTrue(level.m_6425_(leaf).m_76178_());
+		for (int i = 0; i < 1000; i++) {
+			level.m_46597_(leaf, leaves.m_49966_());
+			level.m_8055_(leaf).m_222972_(level, leaf, level.f_46441_);
+			assertFalse(level.m_8055_(leaf).m_60713_(leaves));
+		}
+	}
+
 	@Test // B13
 	void osmanthusLeavesBloomAndArePicked() {
 		BlockPos leaf = area().m_7918_(0, 3, 0);
