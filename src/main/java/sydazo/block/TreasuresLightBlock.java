@@ -97,7 +97,7 @@ public class TreasuresLightBlock extends Block {
 
 		for (int tick : randomTicks) {
 			TraditionalCraftMod.queueServerWork(tick, () -> {
-				if (world instanceof ServerLevel serverWorld) {
+				if (world instanceof ServerLevel serverWorld && world.m_8055_(pos).m_60713_(this)) {
 					// Each burst lands within ±1.5 blocks of the centre horizontally and 2 to 3
 					// blocks above y.
 					double offsetX = (random.nextDouble() - 0.5) * 3.0;
@@ -122,9 +122,9 @@ public class TreasuresLightBlock extends Block {
 		}
 
 		// Tick 360 comes after every burst tick, since all are below 340. The chest then replaces
-		// this block.
+		// this block if it is still in place.
 		TraditionalCraftMod.queueServerWork(totalDuration, () -> {
-			if (!world.f_46443_ && world instanceof ServerLevel serverWorld) {
+			if (!world.f_46443_ && world instanceof ServerLevel serverWorld && world.m_8055_(pos).m_60713_(this)) {
 				generateLootChest(serverWorld, pos);
 			}
 		});
@@ -166,7 +166,10 @@ public class TreasuresLightBlock extends Block {
 		}
 
 		for (ItemStack stack : items) {
-			int slot = world.f_46441_.m_188503_(chest.m_6643_());
+			int slot;
+			do {
+				slot = world.f_46441_.m_188503_(chest.m_6643_());
+			} while (!chest.m_8020_(slot).m_41619_());
 			chest.m_6836_(slot, stack);
 		}
 

@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -58,6 +59,26 @@ class TreeTableBoxTest extends ModTest {
 		for (int i = 0; i < 27; i++) if (chest.m_8020_(i).m_150930_(Items.f_42415_)) diamonds += chest.m_8020_(i).m_41613_();
 		assertTrue(level.m_8055_(pos).m_60713_(Blocks.f_50087_) && !chest.m_7983_());
 		assertTrue(diamonds <= 3);
+	}
+
+	@Test // B18: every chest keeps the four fixed loot kinds; a light that is replaced leaves no chest
+	void b18TreasureChestsLoseNoLoot() {
+		BlockPos pos = area();
+		Block light = TraditionalCraftModBlocks.TREASURES_LIGHT.get();
+		for (int i = 0; i < 30; i++) place(pos.m_7918_(3 * (i % 6) - 9, 0, 3 * (i / 6) - 6), light);
+		BlockPos gone = place(pos.m_7918_(9, 0, 9), light);
+		tick(100);
+		level.m_46597_(gone, Blocks.f_50493_.m_49966_());
+		tick(261);
+		assertTrue(level.m_8055_(gone).m_60713_(Blocks.f_50493_));
+		for (int i = 0; i < 30; i++) {
+			ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(pos.m_7918_(3 * (i % 6) - 9, 0, 3 * (i / 6) - 6));
+			for (Item kind : new Item[] {Items.f_42415_, Items.f_42616_, Items.f_42417_, Items.f_42416_}) {
+				boolean kept = false;
+				for (int s = 0; s < 27; s++) kept |= chest.m_8020_(s).m_150930_(kind);
+				assertTrue(kept);
+			}
+		}
 	}
 
 	@Test // B19
