@@ -369,7 +369,7 @@ public class CustomFireworkTableBlockEntity extends RandomizableContainerBlockEn
 			// 返回效果应用后的物品
 			ItemStack result = this.stacks.get(0).m_41777_();
 			this.stacks.set(0, ItemStack.f_41583_);
-			this.m_6596_();
+			generatePreview();
 			return result;
 		}
 
