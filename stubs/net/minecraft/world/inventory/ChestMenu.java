@@ -22,6 +22,10 @@ public class ChestMenu extends AbstractContainerMenu {
 			m_38897_(new Slot(inv, (i + 9) % 36, 8 + i % 9 * 18, rows * 18 + 31 + (i < 27 ? i / 9 * 18 : 58)));
 	}
 
+	public static ChestMenu m_39234_(int id, Inventory inv) {
+		return new ChestMenu(MenuType.f_39957_, id, inv, new SimpleContainer(9), 1);
+	}
+
 	public static ChestMenu m_39255_(int id, Inventory inv) {
 		return new ChestMenu(MenuType.f_39959_, id, inv, new SimpleContainer(27), 3);
 	}

@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
+	public static final MenuType<ChestMenu> f_39957_ = Registry.register(BuiltInRegistries.MENU, "minecraft:generic_9x1", new MenuType<>(ChestMenu::m_39234_));
 	public static final MenuType<ChestMenu> f_39959_ = Registry.register(BuiltInRegistries.MENU, "minecraft:generic_9x3", new MenuType<>(ChestMenu::m_39255_));
 	private final MenuSupplier<T> constructor;
 

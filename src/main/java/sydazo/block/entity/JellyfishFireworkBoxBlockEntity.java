@@ -21,6 +21,7 @@ import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -117,7 +118,7 @@ public class JellyfishFireworkBoxBlockEntity extends RandomizableContainerBlockE
 
 	@Override
 	public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
-		return ChestMenu.m_39255_(id, inventory);
+		return new ChestMenu(MenuType.f_39957_, id, inventory, this, 1);
 	}
 
 	@Override
@@ -188,6 +189,7 @@ public class JellyfishFireworkBoxBlockEntity extends RandomizableContainerBlockE
 
 		// 增加计时
 		lifeTicks++;
+		this.m_6596_();
 		
 		// 检查是否达到总时长
 		if (lifeTicks > TOTAL_DURATION) {
