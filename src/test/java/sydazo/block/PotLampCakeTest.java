@@ -51,6 +51,9 @@ class PotLampCakeTest extends ModTest {
 		use(pos, p, new ItemStack(TraditionalCraftModItems.LICORICE_SLICE.get()));
 		MedicinePotBlockEntity pot = (MedicinePotBlockEntity) level.m_7702_(pos);
 		assertEquals(TraditionalCraftModItems.OSMANTHUS.get(), pot.m_8020_(3).m_41720_());
+		tick(20);
+		use(pos, p, ItemStack.f_41583_);
+		use(pos, p, new ItemStack(TraditionalCraftModItems.OSMANTHUS.get()));
 		tick(61);
 		ItemStack pill = pot.m_8020_(0);
 		assertEquals(TraditionalCraftModItems.PILL.get(), pill.m_41720_());

@@ -371,14 +371,14 @@ public class MedicinePotBlockEntity extends RandomizableContainerBlockEntity imp
     }
 
     /**
-     * Only empty slots are exposed, so a full pot returns an empty array.
+     * Empty slots and slots holding a finished pill are exposed.
      */
     @Override
     public int[] m_7071_(Direction side) {
         // 返回所有空槽位的索引，允许从任何空槽位放入物品
         List<Integer> emptySlots = new ArrayList<>();
         for (int i = 0; i < this.m_6643_(); i++) {
-            if (this.m_8020_(i).m_41619_()) {
+            if (this.m_8020_(i).m_41619_() || this.m_8020_(i).m_41720_() == TraditionalCraftModItems.PILL.get()) {
                 emptySlots.add(i);
             }
         }
@@ -547,7 +547,10 @@ public class MedicinePotBlockEntity extends RandomizableContainerBlockEntity imp
             
             // 定时器 - craftingTicks * 2 tick后执行合成
             TraditionalCraftMod.queueServerWork(craftingTicks * 2, () -> {
-                this.craftPill();
+                if (this.getItemCount() == this.getPotItemSize() && this.hasEnoughWater()
+                        && this.stacks.stream().allMatch(this::isValidHerb)) {
+                    this.craftPill();
+                }
             });
         }
     }
