@@ -98,10 +98,9 @@ public class JetFireUtils {
 
         if (finalboom)
         {
-            // This delay assumes the 70-tick start whether or not firstfire was set. For count 5
-            // the blast comes at tick 120. With firstfire that is ten ticks after the last launch;
-            // without it, eighty ticks after.
-            FireFlowerUtils.executeExplosionEffect(world, x, y, z, 70 + (count * 10));
+            // This delay follows the actual start time. For count 5 the blast comes at tick 120
+            // with firstfire and tick 50 without; either way ten ticks after the last launch.
+            FireFlowerUtils.executeExplosionEffect(world, x, y, z, waittime + (count * 10));
         }
     }
 
