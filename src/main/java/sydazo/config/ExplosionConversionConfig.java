@@ -2,6 +2,7 @@ package sydazo.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -104,6 +105,9 @@ public class ExplosionConversionConfig {
             // Entries are dropped when invalid, when the input id does not resolve, or when no
             // output resolves. Calling getInputItem here also fills its cache.
             ExplosionConversionConfig config = gson.fromJson(reader, ExplosionConversionConfig.class);
+            if (config == null) {
+                throw new JsonParseException("empty file");
+            }
 
             // 验证配置有效性，移除无效条目
             config.conversions.removeIf(entry ->
@@ -113,12 +117,12 @@ public class ExplosionConversionConfig {
             );
 
             return config;
-        } catch (IOException e) {
-            // A read error makes createDefaultConfig try to overwrite the file, so the entries it
-            // held are replaced by the samples.
+        } catch (IOException | JsonParseException e) {
+            // An existing file that cannot be read is not overwritten, so the entries it holds are
+            // kept; an empty or malformed one is replaced by the defaults.
             System.err.println("载入爆炸转化配置失败: " + e.getMessage());
             // 出错时创建默认配置并保存
-            return createDefaultConfig(configFile, gson);
+            return e instanceof IOException && configFile.exists() ? new ExplosionConversionConfig() : createDefaultConfig(configFile, gson);
         }
     }
 

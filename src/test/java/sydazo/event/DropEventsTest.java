@@ -2,6 +2,8 @@ package sydazo.event;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +77,9 @@ class DropEventsTest extends ModTest {
 	}
 
 	@Test // V5
-	void explosionConvertsBigGoldDrops() {
+	void explosionConvertsBigGoldDrops() throws Exception {
+		Files.writeString(Path.of("config/sydazo/explosion_conversions.json"), "{");
+		ExplosionHandler.loadConfig();
 		BlockPos at = area();
 		drop(at, new ItemStack(TraditionalCraftModItems.BIG_GOLD.get(), 10));
 		level.m_254849_(null, at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 1.5, 4, Level.ExplosionInteraction.NONE);
