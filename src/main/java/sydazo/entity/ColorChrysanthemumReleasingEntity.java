@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
@@ -448,7 +449,7 @@ public class ColorChrysanthemumReleasingEntity extends LivingEntity implements G
                 }
                 if (entity instanceof Mob) {
                     Mob mob = (Mob) entity;
-                    return mob.m_6336_() == MobType.f_21640_ ||
+                    return mob instanceof Enemy ||
                             mob.m_6336_() == MobType.f_21643_ ||
                             mob.m_6336_() == MobType.f_21641_ ||
                             mob.m_6336_() == MobType.f_21642_;

@@ -63,6 +63,18 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(e.m_213877_());
 	}
 
+	@Test // E7 the chrysanthemum leaves villagers alone
+	void e7ChrysanthemumSparesVillager() {
+		BlockPos c = area();
+		ServerPlayer p = player(c);
+		Villager v = EntityType.f_20492_.m_262496_(level, c.m_7918_(5, 0, 0), MobSpawnType.SPAWN_EGG);
+		v.m_21557_(true);
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TraditionalCraftModItems.COLOR_CHRYSANTHEMUM.get()));
+		p.m_21205_().m_41682_(level, p, InteractionHand.MAIN_HAND);
+		tick(200);
+		assertEquals(v.m_21233_(), v.m_21223_());
+	}
+
 	@Test // E8 pearl sparkler bullet flies along the look and deals the ammo's DamageBonus
 	void e8BulletHits() {
 		BlockPos c = area();
