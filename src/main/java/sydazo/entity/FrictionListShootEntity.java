@@ -241,7 +241,6 @@ public class FrictionListShootEntity extends ThrowableItemProjectile implements 
 			.m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
 			.m_287286_(LootContextParams.f_81463_, fishingRod)
 			.m_287289_(LootContextParams.f_81455_, this)
-			.m_287289_(LootContextParams.f_81458_, this.m_19749_())
 			.m_287239_(getPlayerLuck());
 		
 		// The fishing parameter set needs an origin and a tool, so a rod stack is supplied even

@@ -48,6 +48,8 @@ public class LootParams {
 		}
 
 		public LootParams m_287235_(LootContextParamSet set) {
+			for (LootContextParam<?> p : params.keySet())
+				if (!set.required().contains(p) && !set.optional().contains(p)) throw new IllegalArgumentException("Parameter not allowed in this parameter set: " + p.name());
 			for (LootContextParam<?> p : set.required())
 				if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required loot parameter: " + p.name());
 			return new LootParams(level, params, luck);

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's LootContextParamSet: the parameters a kind of loot roll requires.
+// Stand-in for Minecraft's LootContextParamSet: the parameters a kind of loot roll requires and those it also allows.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;
 
-public record LootContextParamSet(Set<LootContextParam<?>> required) {
+public record LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
 }
