@@ -123,7 +123,7 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
 
     /**
      * Both directions zero castingTime. Starting sets floatProgress to 0 before startFloating.
-     * Ending sets it to 100, and stopFloating then clears isFloating.
+     * Ending sets it to 100 so the descent runs, and completeLanding then clears isFloating.
      */
     public void setCasting(boolean casting) {
         this.isCasting = casting;
@@ -134,7 +134,6 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
         } else {
             this.castingTime = 0;
             this.floatProgress = 100;
-            stopFloating();
         }
     }
 
@@ -155,8 +154,7 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
     }
 
     private void stopFloating() {
-        // Does nothing when not floating, so calling it from both setCasting(false) and death does
-        // no extra work the second time.
+        // Does nothing when not floating, so a second call does no extra work.
         if (!m_9236_().f_46443_ && isFloating) {
             this.isFloating = false;
             this.floatProgress = 100;
@@ -492,9 +490,9 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
         }
 
         if (!m_9236_().f_46443_) {
-            // Cooldowns only count down on ticks with no cast, summon or EgoRun active. They stay
-            // frozen for the whole 140-tick cast or summon.
-            if (!isCasting && !isSummon &&!isEgoRunning) {
+            // Cooldowns only count down on ticks with no cast (or its descent), summon or EgoRun
+            // active. They stay frozen for the whole 140-tick cast or summon.
+            if (!isCasting && !isFloating && !isSummon &&!isEgoRunning) {
                 // Each cooldown is tested before it is decremented, so a value of N fires on the
                 // (N+1)th eligible tick. The flags are not re-read between these checks, so a cast
                 // and a summon can start on the same tick.
@@ -716,8 +714,8 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
 
                 if (!isBlockingWithShield) {
                     double knockbackPower = 1.4;
-                    double dx = goat.m_20185_() - target.m_20185_();
-                    double dz = goat.m_20189_() - target.m_20189_();
+                    double dx = target.m_20185_() - goat.m_20185_();
+                    double dz = target.m_20189_() - goat.m_20189_();
                     double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
                     // When goat and target share x and z, the direction stays zero and the push is
@@ -737,8 +735,8 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
                     // 5 damage, with the source built from the goat.
                     target.m_6469_(this.m_269291_().m_269333_(goat), 5.0F);
                 } else {
-                    double dx = goat.m_20185_() - target.m_20185_();
-                    double dz = goat.m_20189_() - target.m_20189_();
+                    double dx = target.m_20185_() - goat.m_20185_();
+                    double dz = target.m_20189_() - goat.m_20189_();
                     double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
                     if (horizontalDistance > 0) {
@@ -913,10 +911,10 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
         double centerZ = this.m_20189_();
         int llamasums = 2+this.f_19796_.m_188503_(3);
 
-        for (int i = 0; i < llamasums+1; i++) {
+        for (int i = 0; i < llamasums; i++) {
             final int finalI = i;
             int totalDuration = 100;
-            // The spacing uses llamasums as the divisor. For 3 the loop spawns at 0, 33, 66 and 99
+            // The spacing uses llamasums as the divisor. For 3 the loop spawns at 0, 33 and 66
             // ticks.
             int intervaltick = Math.max(5, totalDuration / Math.max(1, llamasums));
             int tick =  i * intervaltick;
@@ -1094,8 +1092,10 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
 
         BlockPos bodyPos1 = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         BlockPos bodyPos2 = new BlockPos((int) Math.floor(x), (int) Math.floor(y) + 2, (int) Math.floor(z));
+        BlockPos bodyPos3 = new BlockPos((int) Math.floor(x), (int) Math.floor(y) + 1, (int) Math.floor(z));
 
         return world.m_8055_(bodyPos1).m_60795_() &&
+                world.m_8055_(bodyPos3).m_60795_() &&
                 world.m_8055_(bodyPos2).m_60795_();
     }
 

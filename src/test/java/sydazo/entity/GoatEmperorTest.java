@@ -75,6 +75,27 @@ class GoatEmperorTest extends ModTest {
 		assertTrue(p.m_6103_() < 10000);
 	}
 
+	@Test // E4 flash move lands the tall emperor clear of a block at its chest height
+	void e4FlashMoveLandsInTheOpen() {
+		BlockPos c = area();
+		for (BlockPos q : BlockPos.m_121940_(c.m_7918_(-16, 1, -16), c.m_7918_(15, 1, 15)))
+			level.m_46597_(q, Blocks.f_50069_.m_49966_());
+		level.m_46597_(c.m_7918_(0, 1, 0), Blocks.f_50016_.m_49966_());
+		level.m_46597_(c.m_7918_(0, 2, 0), Blocks.f_50069_.m_49966_());
+		ServerPlayer p = player(c);
+		p.m_7911_(10000);
+		GoatEmperorEntity g = emperor(c.m_7918_(-3, 2, 0));
+		g.m_6710_(p);
+		boolean flashed = false;
+		for (int i = 0; i < 400 && !flashed; i++) {
+			Vec3 was = g.m_20182_();
+			tick(1);
+			flashed = Math.abs(g.m_20185_() - was.f_82479_) + Math.abs(g.m_20189_() - was.f_82481_) > 3;
+		}
+		assertTrue(flashed);
+		assertEquals(66, g.m_20186_());
+	}
+
 	@Test // E5 each throw waits, flies to the locked target and hits with its own element
 	void e5GoatThrowsHit() {
 		BlockPos c = area();
