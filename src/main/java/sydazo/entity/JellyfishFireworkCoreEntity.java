@@ -183,7 +183,7 @@ public class JellyfishFireworkCoreEntity extends ThrowableProjectile implements 
             // A result of 0 picks SMALL_LAVA, and any other result picks ICE_SPARK.
             int isIceSpark = f_19796_.m_188503_(4);
             level.m_8767_(isIceSpark != 0 ? TraditionalCraftModParticleTypes.ICE_SPARK.get() : TraditionalCraftModParticleTypes.SMALL_LAVA.get(), this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                        1,
+                        0,
                         Math.cos(finalAngle) * finalRadius * speed, 0.0, Math.sin(finalAngle) * finalRadius * speed,
                         0.05);
         }
