@@ -1,5 +1,6 @@
 package sydazo.entity;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -90,7 +91,7 @@ public class TrackingFireball extends SmallFireball {
                 player -> EntitySelector.f_20408_.test(player) &&
                         !player.m_20148_().equals(this.ownerUUID)
         );
-        return players.isEmpty() ? null : players.get(0);
+        return players.stream().min(Comparator.comparingDouble(p -> p.m_20280_(this))).orElse(null);
     }
 
     @Override
