@@ -28,7 +28,9 @@ public class EnderEffectEventHandler {
         Projectile projectile = event.getProjectile();
         
         // 如果已经处理过此投射物，则跳过
-        if (BOUNCED_PROJECTILES.containsKey(projectile)) {
+        boolean alreadyBounced;
+        synchronized (BOUNCED_PROJECTILES) { alreadyBounced = BOUNCED_PROJECTILES.containsKey(projectile); }
+        if (alreadyBounced) {
             // Once-only rule: a projectile already in the map hits normally, so two ENDER holders
             // cannot bounce the same projectile back and forth forever.
             return;
@@ -52,7 +54,7 @@ public class EnderEffectEventHandler {
                         }
                         
                         // 记录此投射物已处理
-                        BOUNCED_PROJECTILES.put(projectile, true);
+                        synchronized (BOUNCED_PROJECTILES) { BOUNCED_PROJECTILES.put(projectile, true); }
                         
                         // 执行反弹
                         bounceProjectile(projectile, living);
@@ -197,7 +199,7 @@ public class EnderEffectEventHandler {
             arrow.m_36790_(false);
             arrow.m_36767_((byte)0);
             arrow.m_36762_(false);
-            arrow.f_36705_ = AbstractArrow.Pickup.ALLOWED;
+            // 保留箭矢原有的拾取状态
         } else if (projectile instanceof AbstractHurtingProjectile hurtingProjectile) {
             Vec3 motion = hurtingProjectile.m_20184_();
             // This runs after applyNewMotion, so the motion already has length 1.5 (for this type)
@@ -225,7 +227,7 @@ public class EnderEffectEventHandler {
         // referenced. This removal just clears it as soon as the projectile leaves the level.
         if (event.getEntity() instanceof Projectile projectile) {
             // 投射物被移除时，从处理列表中删除
-            BOUNCED_PROJECTILES.remove(projectile);
+            synchronized (BOUNCED_PROJECTILES) { BOUNCED_PROJECTILES.remove(projectile); }
         }
     }
 }
