@@ -124,12 +124,17 @@ public class ExplosionHandler {
                     int newCount = successCount * output.count;
                     Item outputItem = ForgeRegistries.ITEMS.getValue(new ResourceLocation(output.item));
                     if (outputItem != null && outputItem != Items.f_41852_) {
-                        ItemStack newStack = new ItemStack(outputItem, newCount);
-                        ItemEntity newItemEntity = new ItemEntity(level,
-                                pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
-                                newStack);
-                        newItemEntity.m_32060_(); // 使用默认拾取延迟
-                        level.m_7967_(newItemEntity);
+                        int maxSize = new ItemStack(outputItem).m_41741_();
+                        while (newCount > 0) {
+                            int stackCount = Math.min(newCount, maxSize);
+                            newCount -= stackCount;
+                            ItemStack newStack = new ItemStack(outputItem, stackCount);
+                            ItemEntity newItemEntity = new ItemEntity(level,
+                                    pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
+                                    newStack);
+                            newItemEntity.m_32060_(); // 使用默认拾取延迟
+                            level.m_7967_(newItemEntity);
+                        }
                     }
                 }
             }
