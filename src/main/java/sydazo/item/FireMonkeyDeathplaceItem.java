@@ -431,11 +431,11 @@ public class FireMonkeyDeathplaceItem extends Item {
 
                     // 清理不再使用物品的玩家记录
                     usingPlayers.entrySet().removeIf(entry -> {
-                        // An entry is dropped when m_6117_ is false or the item from m_21211_ is
-                        // not this class. Each item class has its own map, so the sweep never
-                        // touches the other's entries.
+                        // An entry is dropped when the player has been removed, m_6117_ is false or
+                        // the item from m_21211_ is not this class. Each item class has its own map,
+                        // so the sweep never touches the other's entries.
                         Player p = entry.getKey();
-                        return !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyDeathplaceItem);
+                        return p.m_213877_() || !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyDeathplaceItem);
                     });
                 }
             }

@@ -232,8 +232,8 @@ public class FireMonkeyItem extends Item {
                 // 清理不再使用物品的玩家记录
                 if (!player.m_9236_().f_46443_) {
                     // The sweep covers every entry in this class's map and ends the flight of those
-                    // whose m_6117_ is false or whose m_21211_ item is not a FireMonkeyItem.
-                    usingPlayers.keySet().stream().filter(p -> !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyItem))
+                    // removed, whose m_6117_ is false or whose m_21211_ item is not a FireMonkeyItem.
+                    usingPlayers.keySet().stream().filter(p -> p.m_213877_() || !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyItem))
                             .toList().forEach(FlightHandler::endRocketFlight);
                 }
             }

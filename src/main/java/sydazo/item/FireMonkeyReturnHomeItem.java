@@ -290,7 +290,7 @@ public class FireMonkeyReturnHomeItem extends Item {
           // m_21211_ item is not this class.
           usingPlayers.entrySet().removeIf(entry -> {
             Player p = entry.getKey();
-            return !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyReturnHomeItem);
+            return p.m_213877_() || !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyReturnHomeItem);
           });
         }
       }
