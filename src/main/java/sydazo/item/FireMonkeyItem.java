@@ -205,6 +205,7 @@ public class FireMonkeyItem extends Item {
 
                         // 应用向上的推力
                         player.m_20334_(player.m_20184_().f_82479_, 0.8, player.m_20184_().f_82481_);
+                        player.f_19864_ = true;
 
                         // 重置坠落距离，防止摔落伤害
                         player.f_19789_ = 0;
@@ -280,7 +281,7 @@ public class FireMonkeyItem extends Item {
 
             // 服务端取消飞行能力
             if (!player.m_9236_().f_46443_) {
-                player.m_150110_().f_35936_ = false;
+                player.m_150110_().f_35936_ = player.m_7500_() || player.m_5833_();
                 player.m_150110_().f_35935_ = false;
                 player.m_6885_();
             }

@@ -45,6 +45,17 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
+	void i5CreativeFlightStaysAfterTheRocket() {
+		ServerPlayer p = player(area());
+		p.m_150110_().f_35937_ = true;
+		p.m_150110_().f_35936_ = true;
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY.get(), 2));
+		tick(10);
+		p.m_21253_();
+		assertTrue(p.m_150110_().f_35936_);
+	}
+
+	@Test
 	void i6ReturnHomeTeleportsToRespawnPointAfterFullCharge() {
 		BlockPos at = area();
 		ServerPlayer p = player(at.m_7918_(-10, 0, -10));
