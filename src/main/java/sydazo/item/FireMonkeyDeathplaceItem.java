@@ -257,7 +257,7 @@ public class FireMonkeyDeathplaceItem extends Item {
     private void teleportToDeathPlace(Player player) {
         // Only a ServerPlayer is moved. Order matters: particles in the old level go before
         // m_8999_, and those in targetWorld after it. The destination is centred on the block:
-        // safePos (10, 64, -3) gives (10.5, 65, -2.5).
+        // safePos (10, 64, -3) gives (10.5, 64, -2.5).
         if (player instanceof ServerPlayer serverPlayer) {
             ResourceKey<Level> deathDimension = getDeathDimension(player);
             BlockPos deathPos = getDeathPosition(player);
@@ -290,7 +290,7 @@ public class FireMonkeyDeathplaceItem extends Item {
             // 执行传送
             serverPlayer.m_8999_(targetWorld,
                     safePos.m_123341_() + 0.5,
-                    safePos.m_123342_() + 1,
+                    safePos.m_123342_(),
                     safePos.m_123343_() + 0.5,
                     serverPlayer.m_146908_(),
                     serverPlayer.m_146909_());
@@ -398,8 +398,8 @@ public class FireMonkeyDeathplaceItem extends Item {
     public static class FlightHandler {
 
         /**
-         * Work happens only for a player with an entry whose m_6117_ is true. The removeIf below
-         * then sweeps every entry in the map, not just this player's.
+         * Work happens only on the server, for a player with an entry whose m_6117_ is true. The
+         * removeIf below then sweeps every entry in the map, not just this player's.
          */
         @SubscribeEvent
         public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -407,7 +407,7 @@ public class FireMonkeyDeathplaceItem extends Item {
                 Player player = event.player;
 
                 // 如果玩家正在使用火箭物品
-                if (usingPlayers.containsKey(player) && player.m_6117_()) {
+                if (!player.m_9236_().f_46443_ && usingPlayers.containsKey(player) && player.m_6117_()) {
                     // 检查是否超过最大使用时间
                     if (!player.m_9236_().f_46443_) {
                         Integer startTick = usingPlayers.get(player);

@@ -153,7 +153,11 @@ public class FireMonkeyReturnHomeItem extends Item {
     // Anything other than a ServerPlayer is left where it is.
     if (!(player instanceof ServerPlayer serverPlayer)) return;
 
-    ServerLevel world = serverPlayer.m_284548_();
+    ServerLevel departureWorld = serverPlayer.m_284548_();
+    ServerLevel world = serverPlayer.m_20194_().m_129880_(serverPlayer.m_8963_());
+    if (world == null) {
+      world = serverPlayer.m_20194_().m_129783_();
+    }
     BlockPos spawnPos = serverPlayer.m_8961_();
     // Falls back to the level's m_220360_ position when the player has none stored.
     if (spawnPos == null) {
@@ -165,10 +169,10 @@ public class FireMonkeyReturnHomeItem extends Item {
 
     // Particles are spawned both before and after the move, so they appear at the departure and
     // arrival points.
-    spawnTeleportParticles(world, serverPlayer);
+    spawnTeleportParticles(departureWorld, serverPlayer);
     serverPlayer.m_8999_(world,
         safePos.m_123341_() + 0.5,
-        safePos.m_123342_() + 1,
+        safePos.m_123342_(),
         safePos.m_123343_() + 0.5,
         spawnAngle, 0.0F);
     serverPlayer.f_19789_ = 0.0F;
@@ -266,7 +270,7 @@ public class FireMonkeyReturnHomeItem extends Item {
       if (event.phase == TickEvent.Phase.START) {
         Player player = event.player;
 
-        if (usingPlayers.containsKey(player) && player.m_6117_()) {
+        if (!player.m_9236_().f_46443_ && usingPlayers.containsKey(player) && player.m_6117_()) {
           if (!player.m_9236_().f_46443_) {
             Integer startTick = usingPlayers.get(player);
             if (startTick != null) {
@@ -286,8 +290,8 @@ public class FireMonkeyReturnHomeItem extends Item {
             }
           }
 
-          // Sweeps the whole map on either side, dropping every player who fails m_6117_ or whose
-          // m_21211_ item is not this class.
+          // Sweeps the whole map on the server side, dropping every player who has been removed,
+          // fails m_6117_ or whose m_21211_ item is not this class.
           usingPlayers.entrySet().removeIf(entry -> {
             Player p = entry.getKey();
             return p.m_213877_() || !p.m_6117_() || !(p.m_21211_().m_41720_() instanceof FireMonkeyReturnHomeItem);

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.Launcher;
 import org.junit.jupiter.api.Test;
 import sydazo.ModTest;
@@ -72,6 +73,27 @@ class FireMonkeyTest extends ModTest {
 		assertEquals(home.m_123341_() + 0.5, p.m_20185_(), 1e-6);
 		assertEquals(home.m_123343_() + 0.5, p.m_20189_(), 1e-6);
 		assertEquals(90f, p.m_146908_());
+	}
+
+	@Test
+	void i6i7TeleportsStandOnTheFloorUnderALowCeiling() {
+		BlockPos at = area();
+		BlockPos spot = at.m_7918_(8, 0, 8);
+		level.m_7731_(spot.m_6630_(2), Blocks.f_50069_.m_49966_(), 3);
+		ServerPlayer p = player(at);
+		p.m_9158_(Level.f_46428_, spot, 0f, true, false);
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_RETURN_HOME.get()));
+		tick(101);
+		assertEquals(spot.m_123342_(), p.m_20186_(), 1e-6);
+		p.m_6021_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
+		p.getPersistentData().m_128405_("DeathPosX", spot.m_123341_());
+		p.getPersistentData().m_128405_("DeathPosY", spot.m_123342_());
+		p.getPersistentData().m_128405_("DeathPosZ", spot.m_123343_());
+		p.getPersistentData().m_128359_("DeathDimension", "minecraft:overworld");
+		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get()));
+		tick(101);
+		assertEquals(spot.m_123341_() + 0.5, p.m_20185_(), 1e-6);
+		assertEquals(spot.m_123342_(), p.m_20186_(), 1e-6);
 	}
 
 	@Test

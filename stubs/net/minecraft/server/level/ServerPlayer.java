@@ -20,6 +20,7 @@ public class ServerPlayer extends Player {
 	private PlayerAdvancements advancements = new PlayerAdvancements(this);
 	private BlockPos respawnPosition;
 	private float respawnAngle;
+	private ResourceKey<Level> respawnDimension = Level.f_46428_;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
 		super(level, name);
@@ -61,11 +62,16 @@ public class ServerPlayer extends Player {
 		return respawnPosition;
 	}
 
+	public ResourceKey<Level> m_8963_() {
+		return respawnDimension;
+	}
+
 	public float m_8962_() {
 		return respawnAngle;
 	}
 
 	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean message) {
+		respawnDimension = dimension;
 		respawnPosition = pos;
 		respawnAngle = angle;
 	}
@@ -77,7 +83,7 @@ public class ServerPlayer extends Player {
 			old.m_7380_(tag);
 			m_7378_(tag);
 		}
-		m_9158_(null, old.respawnPosition, old.respawnAngle, false, false);
+		m_9158_(old.respawnDimension, old.respawnPosition, old.respawnAngle, false, false);
 		advancements = old.advancements;
 	}
 
