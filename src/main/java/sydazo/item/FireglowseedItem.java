@@ -28,8 +28,11 @@ public class FireglowseedItem extends ItemNameBlockItem {
         if (soilState.m_60713_(TraditionalCraftModBlocks.BLACKSOIL.get()) || 
             soilState.m_60713_(Blocks.f_50093_)) {
             
-            // The block above is set with flag 3 without checking its current state.
+            // The block above is set with flag 3 only when it is currently air.
             BlockPos plantPos = pos.m_7494_();
+            if (!world.m_8055_(plantPos).m_60795_()) {
+                return super.m_6225_(context);
+            }
 
             BlockState fireAndGlowState = TraditionalCraftModBlocks.FIREANDGLOW.get().m_49966_();
             world.m_7731_(plantPos, fireAndGlowState, 3);

@@ -103,6 +103,11 @@ class BookThrowSeedTest extends ModTest {
 			assertEquals(InteractionResult.SUCCESS, useOn(p, soil));
 			assertTrue(level.m_8055_(soil.m_7494_()).m_60713_(crops[i]));
 			assertEquals(2, s.m_41613_());
+			level.m_46597_(soil.m_7918_(0, 0, 6), level.m_8055_(soil));
+			level.m_46597_(soil.m_7918_(0, 1, 6), Blocks.f_50087_.m_49966_());
+			assertFalse(useOn(p, soil.m_7918_(0, 0, 6)).m_19077_());
+			assertTrue(level.m_8055_(soil.m_7918_(0, 1, 6)).m_60713_(Blocks.f_50087_));
+			assertEquals(2, s.m_41613_());
 			useOn(p, at.m_7918_(i + 2, -1, 3));
 			assertTrue(level.m_8055_(at.m_7918_(i + 2, 0, 3)).m_60795_());
 		}
