@@ -246,6 +246,7 @@ public class GatlingItem extends Item {
                     // is told so.
                     if (ACTIVE_USERS.containsKey(throwerUUID)) {
                         ACTIVE_USERS.remove(throwerUUID);
+                        ACTIVATION_START_TIMES.remove(throwerUUID);
                         shouldActivate = true;
 
                         Player player = event.getLevel().m_46003_(throwerUUID);
@@ -732,9 +733,9 @@ public class GatlingItem extends Item {
 
             if (Math.abs(currentVelocity.f_82480_) > maxVerticalSpeed) {
                 player.m_20334_(
-                        currentVelocity.f_82479_,
+                        player.m_20184_().f_82479_,
                         Math.copySign(maxVerticalSpeed, currentVelocity.f_82480_),
-                        currentVelocity.f_82481_
+                        player.m_20184_().f_82481_
                 );
             }
             player.f_19864_ = true;

@@ -189,4 +189,22 @@ class GatlingTest extends ModTest {
 		gun(back, 0);
 		assertFalse(firing(Launcher.login(back)));
 	}
+
+	@Test
+	void i8DroppingTheGunEndsItsFiringTime() {
+		BlockPos at = area();
+		ServerPlayer p = player(at);
+		gun(p, 0);
+		toggle(p);
+		p.m_36176_(p.m_150109_().m_8016_(p.m_150109_().f_35977_), true);
+		p.m_6021_(at.m_123341_() + 12, at.m_123342_(), at.m_123343_() + 12);
+		tick(120);
+		gun(p, 1).m_41663_(TraditionalCraftModEnchantments.SPIN.get(), 1);
+		Launcher.logout(p);
+		ServerPlayer back = Launcher.login(p);
+		assertTrue(firing(back));
+		toggle(back);
+		assertFalse(back.m_21023_(MobEffects.f_19604_));
+		Launcher.logout(back);
+	}
 }
