@@ -19,7 +19,7 @@ public class GinsengseedItem extends ItemNameBlockItem {
 	}
 
 	/**
-	 * On BLACKSOIL or Blocks.f_50093_, the crop's default state is set one block above with flag
+	 * On BLACKSOIL or Blocks.f_50093_ with air above, the crop's default state is set one block above with flag
 	 * 3, which updates neighbours and clients, and one seed is taken. Any other target falls back
 	 * to normal block-item placement.
 	 */
@@ -32,6 +32,9 @@ public class GinsengseedItem extends ItemNameBlockItem {
 		if (soilState.m_60713_(
 				TraditionalCraftModBlocks.BLACKSOIL.get()) ||
 				soilState.m_60713_(Blocks.f_50093_)) {
+			if (!world.m_8055_(pos.m_7494_()).m_60795_()) {
+				return super.m_6225_(context);
+			}
 			world.m_7731_(pos.m_7494_(),
 					TraditionalCraftModBlocks.GINSENGCROP.get().m_49966_(), 3);
 			context.m_43722_().m_41774_(1);
