@@ -34,6 +34,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.BlockItem;
@@ -197,7 +198,8 @@ public class GoldKnotItem extends Item implements ICurioItem {
 						if (curios != null) {
 							// 在该槽位类型中查找空槽位
 							for (int i = 0; i < curios.getSlots(); i++) {
-								if (curios.getStacks().getStackInSlot(i).m_41619_()) {
+								if (curios.getStacks().getStackInSlot(i).m_41619_() && CuriosApi.getCuriosHelper()
+										.isStackValid(new SlotContext(identifier, entity, i, false, true), itemstack)) {
 									// 找到空槽位，执行穿戴操作
 									entity.m_21008_(hand, ItemStack.f_41583_);
 									curios.getStacks().setStackInSlot(i, itemstack);
@@ -986,7 +988,7 @@ public class GoldKnotItem extends Item implements ICurioItem {
 			// 寻找安全的目标Y坐标（在方块上方2格内寻找）
 			double targetY = findSafeY(player.m_9236_(), targetPos);
 			// With no clear spot, the skill stops with no teleport, no message and no cooldown.
-			if (targetY == -1) {
+			if (Double.isNaN(targetY)) {
 				return; // 没有找到安全的Y坐标
 			}
 
@@ -1103,7 +1105,7 @@ public class GoldKnotItem extends Item implements ICurioItem {
 			}
 		}
 
-		return -1; // 没有找到安全位置
+		return Double.NaN; // 没有找到安全位置
 	}
 
 	/**
@@ -1306,9 +1308,13 @@ public class GoldKnotItem extends Item implements ICurioItem {
 	 */
 	private static LivingEntity getPlayerLookingAtEntity(Player player, double maxDistance) {
 		// 使用射线检测获取视线方向上的第一个实体
-		HitResult hitResult = player.m_19907_(maxDistance, 1.0F, false);
+		Vec3 eyePos = player.m_146892_();
+		Vec3 reach = player.m_20154_().m_82490_(maxDistance);
+		HitResult hitResult = ProjectileUtil.m_37287_(player, eyePos, eyePos.m_82549_(reach),
+				player.m_20191_().m_82369_(reach).m_82400_(1.0), e -> !e.m_5833_() && e.m_6087_(),
+				player.m_19907_(maxDistance, 1.0F, false).m_82450_().m_82557_(eyePos));
 
-		if (hitResult.m_6662_() == HitResult.Type.ENTITY) {
+		if (hitResult != null && hitResult.m_6662_() == HitResult.Type.ENTITY) {
 			EntityHitResult entityHit = (EntityHitResult) hitResult;
 			if (entityHit.m_82443_() instanceof LivingEntity livingEntity) {
 				// A direct ray hit may return another player. The fallback search below never

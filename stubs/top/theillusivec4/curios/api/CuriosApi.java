@@ -20,7 +20,9 @@ import com.google.gson.JsonParser;
 import org.apache.commons.lang3.tuple.ImmutableTriple;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -101,6 +103,13 @@ public final class CuriosApi {
 							return Optional.of(new SlotResult(new SlotContext(entry.getKey(), entity, i, false, true), stack));
 					}
 			return Optional.empty();
+		}
+
+		// A stack fits a slot when its item carries the slot's tag (curios:<slot>) and does not refuse it.
+		@Override
+		public boolean isStackValid(SlotContext slotContext, ItemStack stack) {
+			return stack.m_204117_(ItemTags.create(new ResourceLocation("curios", slotContext.identifier())))
+					&& (!(stack.m_41720_() instanceof ICurioItem curio) || curio.canEquip(slotContext, stack));
 		}
 	}
 

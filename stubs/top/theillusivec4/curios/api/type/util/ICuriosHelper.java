@@ -11,6 +11,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.LazyOptional;
 
+import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
@@ -20,4 +21,6 @@ public interface ICuriosHelper {
 	Optional<ImmutableTriple<String, Integer, ItemStack>> findEquippedCurio(Item item, LivingEntity entity);
 
 	Optional<SlotResult> findFirstCurio(LivingEntity entity, Predicate<ItemStack> filter);
+
+	boolean isStackValid(SlotContext slotContext, ItemStack stack);
 }
