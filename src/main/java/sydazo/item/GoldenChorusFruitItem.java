@@ -213,6 +213,7 @@ public class GoldenChorusFruitItem extends Item {
                 for (int dz = -3; dz <= 3; dz++) {
                     BlockPos checkPos = centerPos.m_7918_(dx, dy, dz);
                     if (level.m_8055_(checkPos).m_60795_() &&
+                            level.m_8055_(checkPos.m_7494_()).m_60795_() &&
                             !level.m_8055_(checkPos.m_7495_()).m_60795_()) {
                         airSpots.add(checkPos.m_7949_());
                     }
@@ -262,9 +263,9 @@ public class GoldenChorusFruitItem extends Item {
                     (int) Math.floor(z)
             );
 
-            // A result of -1 means that column had no usable height.
+            // A result of Integer.MIN_VALUE means that column had no usable height.
             int y = findSafeY(level, checkPos);
-            if (y != -1) {
+            if (y != Integer.MIN_VALUE) {
                 performTeleport(player, oldPos, new Vec3(x, y + 0.5, z));
                 return true;
             }
@@ -293,7 +294,7 @@ public class GoldenChorusFruitItem extends Item {
             }
         }
 
-        return -1;
+        return Integer.MIN_VALUE;
     }
 
     /**

@@ -117,5 +117,17 @@ class FoodLootTeleportTest extends ModTest {
 		assertEquals(1, kept.m_41613_());
 		assertEquals(200, r.m_20186_(), 1e-6);
 		assertEquals("message.sydazo.golden_chorus_fruit.fail", last(r));
+
+		BlockPos low = new BlockPos(c.m_123341_(), 16, 6000);
+		for (int x = -30; x <= 30; x++)
+			for (int z = -30; z <= 30; z++)
+				for (int y = -1; y <= 2; y++)
+					if (y == -1 || y > 0 && Math.abs(x) <= 3 && Math.abs(z) <= 3)
+						level.m_7731_(low.m_7918_(x, y, z), Blocks.f_50069_.m_49966_(), 2);
+		level.m_46597_(low, Blocks.f_50087_.m_49966_());
+		((RandomizableContainerBlockEntity) level.m_7702_(low)).m_59626_(new ResourceLocation("minecraft", "chests/simple_dungeon"), 1L);
+		ServerPlayer t = player(low.m_7918_(-20, 0, 0));
+		eat(t, fruit, 1);
+		assertTrue(level.m_8055_(t.m_20183_().m_7494_()).m_60795_());
 	}
 }
