@@ -33,7 +33,8 @@ public class LicoriceseedItem extends ItemNameBlockItem {
         BlockState baseState = world.m_8055_(pos);
 
         // Check for a valid base block (Black Soil or Farmland)
-        if (baseState.m_60713_((Block) TraditionalCraftModBlocks.BLACKSOIL.get()) || baseState.m_60713_(Blocks.f_50093_)) {
+        if ((baseState.m_60713_((Block) TraditionalCraftModBlocks.BLACKSOIL.get()) || baseState.m_60713_(Blocks.f_50093_))
+                && world.m_8055_(pos.m_7494_()).m_60795_()) {
             // Plant the crop one block above the base block
             world.m_7731_(pos.m_7494_(), ((Block) TraditionalCraftModBlocks.LICORICECROP.get()).m_49966_(), 3);
 
