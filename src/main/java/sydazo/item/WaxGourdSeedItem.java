@@ -41,6 +41,10 @@ public class WaxGourdSeedItem extends ItemNameBlockItem {
         if (soilState.m_60713_(TraditionalCraftModBlocks.BLACKSOIL.get()) || 
             soilState.m_60713_(Blocks.f_50093_)) {
             
+            if (!world.m_8055_(pos.m_7494_()).m_60795_()) {
+                return super.m_6225_(context);
+            }
+            
             // 在土壤上方放置蜡葫芦茎秆
             world.m_7731_(pos.m_7494_(), TraditionalCraftModBlocks.WAX_GOURD_STEM.get().m_49966_(), 3);
             
