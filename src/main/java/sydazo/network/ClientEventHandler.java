@@ -13,10 +13,10 @@ import sydazo.init.TraditionalCraftModMobEffects;
 import sydazo.potion.FloatingMobEffect;
 
 /**
- * Registered only on the client dist. Login and logout both reset the Gatling state, so a value
- * from one server never carries into the next.
+ * Registered on both dists; the client-only handlers exist only on the client. Login and logout
+ * both reset the Gatling state, so a value from one server never carries into the next.
  */
-@Mod.EventBusSubscriber(modid = "sydazo", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "sydazo")
 public class ClientEventHandler {
     @SubscribeEvent
     @OnlyIn(Dist.CLIENT)
@@ -34,7 +34,6 @@ public class ClientEventHandler {
     }
 
     @SubscribeEvent
-    @OnlyIn(Dist.CLIENT)
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         System.out.println("玩家已经登陆");
         Player player = event.getEntity();
