@@ -82,7 +82,7 @@ public class FloatingMobEffect extends MobEffect {
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
         super.m_6386_(entity, attributeMap, amplifier);
-        if (entity instanceof Player player) {
+        if (entity instanceof Player player && !player.m_21023_(this)) {
             cleanupFloatingEffect(player);
         }
     }
