@@ -179,10 +179,10 @@ public class GoatSoulMobEffect extends MobEffect {
             }
             
             // 运动模糊粒子效果
-            double backX = player.m_20185_() - Math.sin(player.m_146908_() * 0.017453292f) * 1.0;
+            double backX = player.m_20185_() + Math.sin(player.m_146908_() * 0.017453292f) * 1.0;
             // 0.017453292 converts degrees to radians. The point lands one block from the player,
-            // along the direction that angle gives.
-            double backZ = player.m_20189_() + Math.cos(player.m_146908_() * 0.017453292f) * 1.0;
+            // opposite the direction that angle gives.
+            double backZ = player.m_20189_() - Math.cos(player.m_146908_() * 0.017453292f) * 1.0;
             
             serverLevel.m_8767_(ParticleTypes.f_123766_,
                 backX, player.m_20186_() + 0.5, backZ,
