@@ -12,6 +12,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
@@ -45,7 +46,7 @@ public class NaturalMobEffect extends MobEffect {
 
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
-        if (!entity.m_9236_().f_46443_ && entity.f_19797_ % INTERVAL == 0) {
+        if (!(entity instanceof Player) && !entity.m_9236_().f_46443_ && entity.f_19797_ % INTERVAL == 0) {
             fertilizeNearbyPlants(entity, amplifier);
         }
     }
@@ -100,8 +101,8 @@ public class NaturalMobEffect extends MobEffect {
             // The state is re-read because growth from an earlier attempt may have changed it.
             BlockState state = world.m_8055_(targetPos);
 
-            BonemealableBlock fertilizable = (BonemealableBlock) state.m_60734_();
-            if (fertilizable.m_7370_(world, targetPos, state, world.f_46443_)) {
+            if (state.m_60734_() instanceof BonemealableBlock fertilizable
+                    && fertilizable.m_7370_(world, targetPos, state, world.f_46443_)) {
                 // Grows when m_214167_ allows it, otherwise with a 50% chance.
                 if (fertilizable.m_214167_(serverWorld, random, targetPos, state) || random.m_188501_() < 0.5f) {
                     fertilizable.m_214148_(serverWorld, random, targetPos, state);
@@ -127,15 +128,15 @@ public class NaturalMobEffect extends MobEffect {
     }
 
     /**
-     * Calls the tick method for players holding NATURAL, at the END phase and off the f_46443_
+     * Fertilizes for players holding NATURAL, at the END phase and off the f_46443_
      * side. The cast fails if NATURAL's effect is not this class.
      */
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && !event.player.m_9236_().f_46443_) {
             MobEffectInstance effect = event.player.m_21124_(TraditionalCraftModMobEffects.NATURAL.get());
-            if (effect != null) {
-                ((NaturalMobEffect) effect.m_19544_()).m_6742_(event.player, effect.m_19564_());
+            if (effect != null && event.player.f_19797_ % INTERVAL == 0) {
+                ((NaturalMobEffect) effect.m_19544_()).fertilizeNearbyPlants(event.player, effect.m_19564_());
             }
         }
     }

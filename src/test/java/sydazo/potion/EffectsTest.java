@@ -18,6 +18,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -185,6 +186,23 @@ class EffectsTest extends ModTest {
 			if (level.m_8055_(at.m_7918_(i, 0, 3)) != TraditionalCraftModBlocks.GINSENGCROP.get().m_49966_())
 				grown++;
 		assertEquals(3, grown);
+	}
+
+	@Test
+	void p6NaturalFertilizesOnceForAPlayer() {
+		BlockPos at = area();
+		for (int i = 0; i < 8; i++) {
+			level.m_7731_(at.m_7918_(i - 4, -1, 3), Blocks.f_50093_.m_49966_(), 3);
+			level.m_7731_(at.m_7918_(i - 4, 0, 3), TraditionalCraftModBlocks.GINSENGCROP.get().m_49966_(), 3);
+		}
+		ServerPlayer p = player(at);
+		p.m_7292_(new MobEffectInstance(NATURAL.get(), 1000));
+		p.f_19797_ = 399;
+		tick(1);
+		int ages = 0;
+		for (int i = -4; i < 4; i++)
+			ages += level.m_8055_(at.m_7918_(i, 0, 3)).m_61143_(CropBlock.f_52244_);
+		assertEquals(3, ages);
 	}
 
 	@Test
