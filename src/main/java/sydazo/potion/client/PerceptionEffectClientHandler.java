@@ -90,7 +90,7 @@ public class PerceptionEffectClientHandler {
             }
 
             long currentTime = minecraft.f_91073_.m_46467_();
-            if (currentTime - lastUpdateTime >= 10) {
+            if (currentTime - lastUpdateTime >= 10 || currentTime < lastUpdateTime) {
                 updateTargetBlockPositions(minecraft.f_91074_, minecraft.f_91073_, range, targetBlock);
                 lastUpdateTime = currentTime;
             }
