@@ -29,7 +29,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -456,44 +455,15 @@ public class CenserBlock extends Block implements EntityBlock {
 							.m_44013_(TraditionalCraftModRecipeTypes.CENSER_TYPE.get());
 					CenserRecipe matchedRecipe = null;
 					List<net.minecraft.world.item.ItemStack> consumedItems = new ArrayList<>();
-					// Recipes are tried in the order the manager returns them. matchedRecipe is
-					// assigned before the consumption check, and consumedItems is cleared for
-					// every recipe that matches.
+					// Recipes are tried in the order the manager returns them. The first one that
+					// matches gives the offerings it claims, one per ingredient; they are the
+					// trays' own displayed stacks, so each consumed count equals a full tray count.
 					for (CenserRecipe recipe : allRecipes) {
-						if (!recipe.m_5818_(container, serverLevel))
+						List<ItemStack> claimed = recipe.claimedStacks(container);
+						if (claimed == null)
 							continue;
 						matchedRecipe = recipe;
-						// 检查 matchedRecipe 的所有material ingredient都能找到对应输入物
-						// 检查所有ingredient都能被消耗，否则配方无效
-						List<Ingredient> ingredients = recipe.m_7527_();
-						List<ItemStack> tempItems = new ArrayList<>(nearbyItems);
-						consumedItems.clear();
-						boolean canConsume = true;
-						// Each ingredient claims the first unclaimed item it accepts. For example,
-						// ingredients [A, B] over items [A, A, B] claim the first A and then B,
-						// leaving one A untouched. tempItems is a copy, so nearbyItems stays
-						// intact for the next recipe.
-						for (Ingredient ingredient : ingredients) {
-							boolean found = false;
-							for (int i = 0; i < tempItems.size(); i++) {
-								if (ingredient.test(tempItems.get(i))) {
-									// The claimed entries are the trays' own displayed stacks, so
-									// each consumed count equals a full tray count.
-									consumedItems.add(tempItems.get(i));
-									tempItems.remove(i);
-									found = true;
-									break;
-								}
-							}
-							if (!found) {
-								canConsume = false;
-								break;
-							}
-						}
-						if (!canConsume) {
-							matchedRecipe = null;
-							continue;
-						}
+						consumedItems.addAll(claimed);
 						break;
 					}
 					// A recipe with no ingredients leaves consumedItems empty and so never fires.

@@ -1,6 +1,7 @@
 package sydazo.recipe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
@@ -35,25 +36,44 @@ public class CenserRecipe implements Recipe<Container> {
 
     @Override
     public boolean m_5818_(Container container, Level level) {
+        return claimedStacks(container) != null;
+    }
+
+    /** The stacks a one-to-one assignment gives the ingredients, or null when there is none. */
+    public List<ItemStack> claimedStacks(Container container) {
         List<ItemStack> unclaimed = new ArrayList<>();
         for (int i = 0; i < container.m_6643_(); i++) {
             if (!container.m_8020_(i).m_41619_()) {
                 unclaimed.add(container.m_8020_(i));
             }
         }
-        for (Ingredient ingredient : ingredients) {
-            int claimed = -1;
-            for (int i = 0; i < unclaimed.size() && claimed < 0; i++) {
-                if (ingredient.test(unclaimed.get(i))) {
-                    claimed = i;
+        int[] owner = new int[unclaimed.size()];
+        Arrays.fill(owner, -1);
+        for (int j = 0; j < ingredients.size(); j++) {
+            if (!claim(j, unclaimed, owner, new boolean[unclaimed.size()])) {
+                return null;
+            }
+        }
+        List<ItemStack> claimed = new ArrayList<>();
+        for (int i = 0; i < owner.length; i++) {
+            if (owner[i] >= 0) {
+                claimed.add(unclaimed.get(i));
+            }
+        }
+        return claimed;
+    }
+
+    private boolean claim(int ing, List<ItemStack> stacks, int[] owner, boolean[] seen) {
+        for (int i = 0; i < stacks.size(); i++) {
+            if (!seen[i] && ingredients.get(ing).test(stacks.get(i))) {
+                seen[i] = true;
+                if (owner[i] < 0 || claim(owner[i], stacks, owner, seen)) {
+                    owner[i] = ing;
+                    return true;
                 }
             }
-            if (claimed < 0) {
-                return false;
-            }
-            unclaimed.remove(claimed);
         }
-        return true;
+        return false;
     }
 
     @Override
