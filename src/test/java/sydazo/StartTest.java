@@ -106,5 +106,10 @@ class StartTest extends ModTest {
 		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
 		assertTrue(ores.exists());
 		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
+		Files.writeString(herbs.toPath(), "{\"herb_effects\":{}}");
+		HerbEffectManager.loadConfig();
+		Files.writeString(herbs.toPath(), "not json");
+		HerbEffectManager.loadConfig();
+		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
 	}
 }

@@ -30,6 +30,7 @@ public class HerbEffectManager {
      * without its namespace never matches.
      */
     private static Map<String, HerbEffectConfig> herbEffects = new HashMap<>();
+    private static boolean reloadingDefaults = false;
 
     // 药材效果配置类
     public static class HerbEffectConfig {
@@ -63,27 +64,40 @@ public class HerbEffectManager {
             }
 
             // 读取配置文件
-            FileReader reader = new FileReader(CONFIG_FILE);
-            JsonObject json = GSON.fromJson(reader, JsonObject.class);
+            JsonObject json;
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                json = GSON.fromJson(reader, JsonObject.class);
+            }
             // Only entries under this top-level key are read; other top-level keys are ignored.
             JsonObject herbEffectsObj = json.getAsJsonObject("herb_effects");
 
-            // 清空旧的配置
-            herbEffects.clear();
-
             // 解析效果配置
+            Map<String, HerbEffectConfig> parsed = new HashMap<>();
             for (Map.Entry<String, JsonElement> entry : herbEffectsObj.entrySet()) {
                 // An entry without an "effects" array parses with effects left null.
                 HerbEffectConfig config = GSON.fromJson(entry.getValue(), HerbEffectConfig.class);
-                // If a failure happens before clear(), the previous entries stay in place.
-                herbEffects.put(entry.getKey(), config);
+                parsed.put(entry.getKey(), config);
             }
+
+            // If a failure happens before clear(), the previous entries stay in place.
+            // 清空旧的配置
+            herbEffects.clear();
+            herbEffects.putAll(parsed);
 
             System.out.println("\u52a0\u8f7d\u4e86 " + herbEffects.size() + " \u79cd\u836f\u6750\u6548\u679c\u914d\u7f6e");
 
         } catch (Exception e) {
             System.err.println("\u52a0\u8f7d\u836f\u6750\u6548\u679c\u914d\u7f6e\u5931\u8d25: " + e.getMessage());
             createDefaultConfig();
+            // With no previous entries to keep, the defaults just written are loaded.
+            if (herbEffects.isEmpty() && !reloadingDefaults) {
+                reloadingDefaults = true;
+                try {
+                    loadConfig();
+                } finally {
+                    reloadingDefaults = false;
+                }
+            }
         }
     }
 
