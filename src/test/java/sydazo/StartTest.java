@@ -111,5 +111,8 @@ class StartTest extends ModTest {
 		Files.writeString(herbs.toPath(), "not json");
 		HerbEffectManager.loadConfig();
 		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
+		Files.writeString(ores.toPath(), "");
+		OreWeightManager.loadConfig();
+		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
 	}
 }

@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
@@ -72,11 +73,12 @@ public class OreWeightManager {
             }
 
             // 读取配置文件
-            FileReader reader = new FileReader(CONFIG_FILE);
-            JsonObject json = GSON.fromJson(reader, JsonObject.class);
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                JsonObject json = GSON.fromJson(reader, JsonObject.class);
 
-            // 解析配置
-            oreConfig = GSON.fromJson(json, OreConfig.class);
+                // 解析配置 (an empty file gives null and is handled below like any broken file)
+                oreConfig = Objects.requireNonNull(GSON.fromJson(json, OreConfig.class));
+            }
 
         } catch (Exception e) {
             // Any failure rewrites the file with defaults and resets oreConfig to them.
