@@ -57,7 +57,7 @@ class GoldKnotTest extends ModTest {
 		return CuriosApi.getCuriosHelper().findFirstCurio(player, s -> s.m_41720_() instanceof GoldKnotItem).map(r -> r.stack()).orElse(ItemStack.f_41583_);
 	}
 
-	@Test // I15: sneak-use opens the storage on both sides; the opened knot's own slot can't be shift-clicked; the stored ball is sent to the client; tooltip names it
+	@Test // I15: sneak-use opens the storage on both sides; the opened knot's own slot can't be shift-clicked; the stored ball is sent to the client; tooltip names it; moving the knot out of the hand closes it
 	void goldKnotStorageGui() {
 		ServerPlayer player = player(area());
 		LocalPlayer local = Launcher.joinClient(player);
@@ -77,6 +77,12 @@ class GoldKnotTest extends ModTest {
 		List<Component> lines = new ArrayList<>();
 		seen.m_41720_().m_7373_(seen, level, lines, () -> false);
 		assertEquals("tooltip.sydazo.gold_knot.stateitem.sydazo.natural_ball", lines.get(0).getString());
+		tick(1);
+		assertSame(menu, player.f_36096_);
+		player.m_150109_().m_6836_(9, knot);
+		player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		tick(1);
+		assertSame(player.f_36095_, player.f_36096_);
 	}
 
 	@Test // I15: right-click wears the knot, its ball effect is kept up while worn; swapping takes it off

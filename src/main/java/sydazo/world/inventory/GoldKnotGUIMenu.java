@@ -20,6 +20,8 @@ import sydazo.init.TraditionalCraftModMenus;
  */
 public class GoldKnotGUIMenu extends AbstractContainerMenu {
 	private final int itemSlots;
+	private final boolean mainHand;
+	private final ItemStack heldStack;
 
 	public GoldKnotGUIMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
 		this(TraditionalCraftModMenus.GOLD_KNOT_GUI.get(), id, inv, extraData);
@@ -30,6 +32,8 @@ public class GoldKnotGUIMenu extends AbstractContainerMenu {
 		extraData.m_130135_();
 		boolean mainHand = extraData.readByte() == 0;
 		ItemStack stack = mainHand ? inv.f_35978_.m_21205_() : inv.f_35978_.m_21206_();
+		this.mainHand = mainHand;
+		this.heldStack = stack;
 		IItemHandler handler = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseGet(() -> new ItemStackHandler(0));
 		this.itemSlots = handler.getSlots();
 		for (int i = 0; i < itemSlots; i++)
@@ -48,7 +52,7 @@ public class GoldKnotGUIMenu extends AbstractContainerMenu {
 
 	@Override
 	public boolean m_6875_(Player player) {
-		return true;
+		return (mainHand ? player.m_21205_() : player.m_21206_()) == heldStack;
 	}
 
 	@Override
