@@ -104,12 +104,12 @@ public class BombLanternBlock extends Block {
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rot) {
-        return state.m_61124_(FACING, rot.m_55954_((Direction) state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
     }
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirrorIn) {
-        return state.m_60717_(mirrorIn.m_54846_((Direction) state.m_61143_(FACING)));
+        return state.m_60717_(mirrorIn.m_54846_(state.m_61143_(FACING)));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BombLanternBlock extends Block {
         // takes the item, so each click counts once.
         if (itemInHand.m_41720_() == Items.f_42584_) {
             if (!world.f_46443_) {
-                int currentBonus = ((Integer) state.m_61143_(BONUS_CHASE_SPEED)).intValue();
+                int currentBonus = state.m_61143_(BONUS_CHASE_SPEED);
                 
                 if (currentBonus < 5) {
                     world.m_7731_(pos, state.m_61124_(BONUS_CHASE_SPEED, currentBonus + 1), 3);
@@ -252,7 +252,7 @@ public class BombLanternBlock extends Block {
         bombLantern.m_6034_(spawnX, spawnY, spawnZ);
         
         // 将加成等级传递给活跃实体
-        int bonusSpeed = ((Integer) state.m_61143_(BONUS_CHASE_SPEED)).intValue();
+        int bonusSpeed = state.m_61143_(BONUS_CHASE_SPEED);
         // Copied once at spawn, so raising the block's level later does not reach lanterns already
         // spawned.
         bombLantern.setBonusChaseSpeed(bonusSpeed);
@@ -268,7 +268,7 @@ public class BombLanternBlock extends Block {
 
     @Override
     public void m_6240_(Level world, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
-        int bonusSpeed = ((Integer) state.m_61143_(BONUS_CHASE_SPEED)).intValue();
+        int bonusSpeed = state.m_61143_(BONUS_CHASE_SPEED);
         
         ItemStack dropStack = new ItemStack(this);
         // A tag is written only for levels above 0. A level-0 drop carries no tag, like a stack

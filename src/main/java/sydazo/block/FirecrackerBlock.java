@@ -51,7 +51,7 @@ public class FirecrackerBlock extends Block {
 	public FirecrackerBlock() {
 		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56760_).m_60913_(0.1f, 10)
 				.m_60953_(s -> s.m_61143_(LIT) ? 15 : 0));
-		this.m_49959_((BlockState) this.f_49792_.m_61090_().m_61124_(VALID_PLACEMENT, false).m_61124_(LIT, false)
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(VALID_PLACEMENT, false).m_61124_(LIT, false)
 				.m_61124_(EXPLOSION_COUNT, 0));
 	}
 

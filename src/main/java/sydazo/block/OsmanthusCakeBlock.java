@@ -74,7 +74,7 @@ public class OsmanthusCakeBlock extends CakeBlock {
 		level.m_142346_(player, GameEvent.f_157806_, pos);
 		// Bites 0-5 advance by one; at 6 the block is removed instead, giving 7 bites in all.
 		if (bites < 6) {
-			level.m_7731_(pos, (BlockState) state.m_61124_(f_51180_, bites + 1), 3);
+			level.m_7731_(pos, state.m_61124_(f_51180_, bites + 1), 3);
 		} else {
 			level.m_7471_(pos, false);
 			level.m_142346_(player, GameEvent.f_157794_, pos);

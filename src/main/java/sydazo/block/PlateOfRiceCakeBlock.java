@@ -8,7 +8,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -73,7 +72,7 @@ public class PlateOfRiceCakeBlock extends Block {
 	}
 
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-		int currentBites = ((Integer) state.m_61143_(BITES)).intValue();
+		int currentBites = state.m_61143_(BITES);
 		ItemStack heldItem = player.m_21120_(hand);
 		// The refill check comes first. At 4 bites, a held rice cake resets the plate to 0 and
 		// takes one from the stack unless player.m_7500_() is true.
@@ -95,7 +94,7 @@ public class PlateOfRiceCakeBlock extends Block {
 			// Each bite passes 4 and 6.0F to m_38707_ and applies RICE_RISE for 12000 ticks (ten
 			// minutes at 20 ticks a second) at level 0.
 			player.m_36324_().m_38707_(4, 6.0F);
-			player.m_7292_(new MobEffectInstance((MobEffect) TraditionalCraftModMobEffects.RICE_RISE.get(), 12000, 0, false, true));
+			player.m_7292_(new MobEffectInstance(TraditionalCraftModMobEffects.RICE_RISE.get(), 12000, 0, false, true));
 			// The >= 4 check above keeps the count within 0..4.
 			level.m_7731_(pos, state.m_61124_(BITES, Integer.valueOf(currentBites + 1)), 3);
 			level.m_5594_(null, pos, SoundEvents.f_11912_, SoundSource.PLAYERS, 1.0F, 1.0F);
@@ -104,7 +103,7 @@ public class PlateOfRiceCakeBlock extends Block {
 	}
 
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-		int bites = ((Integer) state.m_61143_(BITES)).intValue();
+		int bites = state.m_61143_(BITES);
 		// An untouched plate drops whatever the parent gives. Once any bite is taken, only a
 		// single Items.f_42399_ drops.
 		if (bites == 0)

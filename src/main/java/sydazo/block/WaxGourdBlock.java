@@ -46,7 +46,7 @@ public class WaxGourdBlock extends Block {
 						// It becomes a plain stem at age 3, the maximum from m_7419_, so it can
 						// grow a new gourd.
 						level.m_7731_(stemPos,
-								((Block) TraditionalCraftModBlocks.WAX_GOURD_STEM.get()).m_49966_()
+								TraditionalCraftModBlocks.WAX_GOURD_STEM.get().m_49966_()
 										.m_61124_(WaxGourdStemBlock.f_52244_, 3),
 								3);
 						// Only the first matching stem is detached.

@@ -117,10 +117,10 @@ public class WaxGourdStemBlock extends CropBlock {
 			// facing it, which ends growth here.
 			if (canPlaceGourd(level, gourdPos)) {
 				level.m_7731_(gourdPos,
-						((Block) TraditionalCraftModBlocks.WAX_GOURD.get()).m_49966_(), 3);
+						TraditionalCraftModBlocks.WAX_GOURD.get().m_49966_(), 3);
 
 				level.m_7731_(stemPos,
-						((Block) TraditionalCraftModBlocks.ATTACHED_WAX_GOURD_STEM.get()).m_49966_()
+						TraditionalCraftModBlocks.ATTACHED_WAX_GOURD_STEM.get().m_49966_()
 								.m_61124_(AttachedWaxGourdStemBlock.FACING, direction), 3);
 				return;
 			}

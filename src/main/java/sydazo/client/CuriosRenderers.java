@@ -1,6 +1,5 @@
 package sydazo.client;
 
-import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -25,7 +24,7 @@ public class CuriosRenderers {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Deferred to the main thread after parallel setup, like the block entity renderers.
         event.enqueueWork(() -> {
-            CuriosRendererRegistry.register((Item) TraditionalCraftModItems.GOLD_KNOT.get(), GoldKnotRenderer::new);
+            CuriosRendererRegistry.register(TraditionalCraftModItems.GOLD_KNOT.get(), GoldKnotRenderer::new);
         });
     }
 

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -180,7 +179,7 @@ public class GoatWhiteThrowEntity extends ThrowableProjectile implements ItemSup
                 this.m_20185_(),
                 this.m_20186_(),
                 this.m_20189_(),
-                (SoundEvent) TraditionalCraftModSounds.THUNDER9.get(),
+                TraditionalCraftModSounds.THUNDER9.get(),
                 SoundSource.AMBIENT,
                 1.0F,
                 1.0F
@@ -346,7 +345,7 @@ public class GoatWhiteThrowEntity extends ThrowableProjectile implements ItemSup
                                 this.m_20185_(),
                                 this.m_20186_(),
                                 this.m_20189_(),
-                                (SoundEvent) TraditionalCraftModSounds.RAISE2.get(),
+                                TraditionalCraftModSounds.RAISE2.get(),
                                 SoundSource.AMBIENT,
                                 1.0F, 1.0F
                         );

@@ -386,7 +386,7 @@ public class NienEntity extends TamableAnimal implements RangedAttackMob, GeoEnt
 	private void startBGM() {
 	    SoundManager soundManager = Minecraft.m_91087_().m_91106_();
 	    bgmInstance = new NienBGMSoundInstance(
-	        (SoundEvent) TraditionalCraftModSounds.NIEN_BGM.get(),
+	        TraditionalCraftModSounds.NIEN_BGM.get(),
 	        this,
 	        m_9236_().m_213780_()
 	    );

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -43,7 +42,7 @@ public class BigGoldBlockParticleHandler {
                     // Empty stacks are skipped before comparing the item to the BIG_GOLD block
                     // item.
                     if (!stack.m_41619_() &&
-                            stack.m_41720_() == ((Block) TraditionalCraftModBlocks.BIG_GOLD.get()).m_5456_()) {
+                            stack.m_41720_() == TraditionalCraftModBlocks.BIG_GOLD.get().m_5456_()) {
 
                         serverLevel.m_8767_(
                                 ParticleTypes.f_175828_,

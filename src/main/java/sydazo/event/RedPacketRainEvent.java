@@ -65,8 +65,8 @@ public class RedPacketRainEvent {
                     // The vertical offset is only upward, from 0 to 1.2.
                     double offsetY = (level.f_46441_.m_188500_()) * 1.2;
                     SimpleParticleType particleType = level.f_46441_.m_188499_() ?
-                        (SimpleParticleType) TraditionalCraftModParticleTypes.YUANBAO_FALL.get() :
-                        (SimpleParticleType) TraditionalCraftModParticleTypes.TONGBAO_FALL.get();
+                        TraditionalCraftModParticleTypes.YUANBAO_FALL.get() :
+                        TraditionalCraftModParticleTypes.TONGBAO_FALL.get();
                     level.m_8767_(
                         particleType,
                         spawnX + offsetX,

@@ -4,7 +4,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -76,7 +75,7 @@ public class ColorChrysanthemumBoxItem extends Item {
         double spawnZ = player.m_20189_() + lookAngle.f_82481_ * THROW_OFFSET;
         
         ColorChrysanthemumReleasingEntity chrysanthemum = new ColorChrysanthemumReleasingEntity(
-            (EntityType<ColorChrysanthemumReleasingEntity>) TraditionalCraftModEntities.COLOR_CHRYSANTHEMUM_RELEASING.get(), level);
+            TraditionalCraftModEntities.COLOR_CHRYSANTHEMUM_RELEASING.get(), level);
         
         chrysanthemum.m_6034_(spawnX, spawnY, spawnZ);
         chrysanthemum.m_146922_(player.m_146908_());

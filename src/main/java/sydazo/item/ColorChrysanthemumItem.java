@@ -2,7 +2,6 @@ package sydazo.item;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -40,7 +39,7 @@ public class ColorChrysanthemumItem extends Item {
             double spawnZ = player.m_20189_() + lookAngle.f_82481_ * THROW_OFFSET;
             
             ColorChrysanthemumReleasingEntity chrysanthemum = new ColorChrysanthemumReleasingEntity(
-                (EntityType<ColorChrysanthemumReleasingEntity>) TraditionalCraftModEntities.COLOR_CHRYSANTHEMUM_RELEASING.get(), level);
+                TraditionalCraftModEntities.COLOR_CHRYSANTHEMUM_RELEASING.get(), level);
             
             chrysanthemum.m_6034_(spawnX, spawnY, spawnZ);
             chrysanthemum.m_146922_(player.m_146908_());

@@ -13,7 +13,6 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -36,7 +35,7 @@ public class FertilizerItem extends Item {
 		// superclass handling.
 		if (state.m_60713_(Blocks.f_50493_) || state.m_60713_(Blocks.f_50546_) || state.m_60713_(Blocks.f_50599_)) {
 			// The block is replaced with the default state of BLACKSOIL.
-			world.m_46597_(pos, ((Block) TraditionalCraftModBlocks.BLACKSOIL.get()).m_49966_());
+			world.m_46597_(pos, TraditionalCraftModBlocks.BLACKSOIL.get().m_49966_());
 
 			if (!context.m_43723_().m_7500_()) {
 				itemStack.m_41774_(1);

@@ -15,7 +15,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -49,14 +48,14 @@ public class GinsengFruitItem extends Item {
 	 * 2 is shown as level 3.
 	 */
 	private static MobEffectInstance getHealEffect() {
-		return new MobEffectInstance((MobEffect) TraditionalCraftModMobEffects.HEAL.get(), 600, 2);
+		return new MobEffectInstance(TraditionalCraftModMobEffects.HEAL.get(), 600, 2);
 	}
 
 	/**
 	 * Same duration and amplifier as the heal effect.
 	 */
 	private static MobEffectInstance getImmunityEffect() {
-		return new MobEffectInstance((MobEffect) TraditionalCraftModMobEffects.IMMUNITY.get(), 600, 2);
+		return new MobEffectInstance(TraditionalCraftModMobEffects.IMMUNITY.get(), 600, 2);
 	}
 
 	/**

@@ -25,7 +25,6 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -103,8 +102,7 @@ public class PearlSparklerItem extends Item {
             ItemStack ammoStack = null;
             // Ammo counts only if slot 0 holds the bullet model. A handler with no slots, or no
             // handler at all, means no ammo.
-            boolean hasAmmo = itemstack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(cap -> {
-                IItemHandler handler = (IItemHandler) cap;
+            boolean hasAmmo = itemstack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(handler -> {
                 if (handler.getSlots() > 0) {
                     ItemStack slotStack = handler.getStackInSlot(0);
                     return slotStack.m_41720_() == TraditionalCraftModItems.FIREWORK_BULLET_MODEL.get();
@@ -114,8 +112,7 @@ public class PearlSparklerItem extends Item {
             if (hasAmmo) {
                 // This method never extracts from slot 0, so one loaded model fires on every use.
                 // shoot receives a copy rather than the slot's own stack.
-                ammoStack = itemstack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(cap -> {
-                    IItemHandler handler = (IItemHandler) cap;
+                ammoStack = itemstack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(handler -> {
                     return handler.getStackInSlot(0).m_41777_(); // 复制栈以避免直接引用
                 }).orElse(ItemStack.f_41583_);
             }
@@ -183,10 +180,9 @@ public class PearlSparklerItem extends Item {
      */
     private boolean tryRepairWithActiveGlowGunpower(ItemStack stack, Player player) {
         // 检查物品栏格子1是否装填着活火药药粉
-        return stack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(cap -> {
+        return stack.getCapability(ForgeCapabilities.ITEM_HANDLER, null).map(handler -> {
             // Needs at least two slots and a non-empty slot 1 holding active glow gunpowder.
             // Otherwise nothing is taken and firing is refused.
-            IItemHandler handler = (IItemHandler) cap;
             if (handler.getSlots() > 1) {
                 ItemStack slotStack = handler.getStackInSlot(1);
                 if (!slotStack.m_41619_() && slotStack.m_41720_() == TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER.get()) {

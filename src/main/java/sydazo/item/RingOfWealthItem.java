@@ -22,7 +22,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
@@ -54,7 +53,7 @@ public class RingOfWealthItem extends Item implements ICurioItem {
             // 通过检查Curios API来确认物品是否在饰品栏中，而不是仅仅在物品栏中
             boolean isInCuriosSlot = CuriosApi.getCuriosInventory(player).map(cap -> {
                 // 检查stack是否真的在饰品槽中
-                Map<String, ICurioStacksHandler> curios = ((ICuriosItemHandler) cap).getCurios();
+                Map<String, ICurioStacksHandler> curios = cap.getCurios();
                 for (Map.Entry<String, ICurioStacksHandler> entry : curios.entrySet()) {
                     IDynamicStackHandler stackHandler = entry.getValue().getStacks();
                     for (int i = 0; i < stackHandler.getSlots(); i++) {
