@@ -75,8 +75,8 @@ public class BlingParticle extends TextureSheetParticle {
         super.m_5989_();
         if (!this.f_107220_) {
             // The age-based sprite runs through the set once over the lifetime.
-            TextureAtlasSprite resLoc = spriteSet.m_5819_(this.f_107224_, this.f_107225_);
-            this.m_108337_(resLoc);
+            TextureAtlasSprite sprite = spriteSet.m_5819_(this.f_107224_, this.f_107225_);
+            this.m_108337_(sprite);
 
             // 淡出效果
             float lifetimeRatio = 1.0f - (float) this.f_107224_ / this.f_107225_;

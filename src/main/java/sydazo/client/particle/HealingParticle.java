@@ -72,8 +72,8 @@ public class HealingParticle extends TextureSheetParticle {
             int animationFrame = (currentFrame % 6) + 1;
 
             // The second argument must equal the modulus above, so the index stays within 1..6.
-            TextureAtlasSprite resLoc = spriteSet.m_5819_(animationFrame, 6);//参数2为该粒子的总帧数
-            this.m_108337_(resLoc);
+            TextureAtlasSprite sprite = spriteSet.m_5819_(animationFrame, 6);//参数2为该粒子的总帧数
+            this.m_108337_(sprite);
         }
     }
 }

@@ -77,8 +77,8 @@ public class IceSparkParticle extends TextureSheetParticle {
             int currentFrame = this.f_107224_ / 2;// 每x游戏刻切换一次帧
             int animationFrame = (currentFrame % 8) + 1;
 
-            TextureAtlasSprite resLoc = spriteSet.m_5819_(animationFrame, 8);//参数2为该粒子的总帧数
-            this.m_108337_(resLoc);
+            TextureAtlasSprite sprite = spriteSet.m_5819_(animationFrame, 8);//参数2为该粒子的总帧数
+            this.m_108337_(sprite);
 
             // 淡出效果
             float lifetimeRatio = 1.0f - (float) this.f_107224_ / this.f_107225_;

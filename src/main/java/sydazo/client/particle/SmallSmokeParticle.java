@@ -78,8 +78,8 @@ public class SmallSmokeParticle extends TextureSheetParticle {
             int animationFrame = currentFrame + 1;
 
             // 获取对应帧的Sprite
-            TextureAtlasSprite resLoc = this.spriteSet.m_5819_(animationFrame, 12);
-            this.m_108337_(resLoc);
+            TextureAtlasSprite sprite = this.spriteSet.m_5819_(animationFrame, 12);
+            this.m_108337_(sprite);
 
             // 透明度控制 - 前1/3时间保持不变，后2/3时间逐渐透明
             float fadeThreshold = 0.33f; // 0.67(1-0.33) = 0.67，即后2/3的时间逐渐透明
