@@ -128,9 +128,9 @@ public class PickupRedPacketGoal extends Goal {
             return;
         }
 
-        double distance = villager.m_20280_(targetRedPacket);
+        double distanceSq = villager.m_20280_(targetRedPacket);
 
-        if (distance < 2.0D) {
+        if (distanceSq < 2.0D) {
             pickupDelay++;
             villager.m_21573_().m_26573_();
             villager.m_21563_().m_148051_(this.targetRedPacket);
