@@ -144,13 +144,13 @@ public class LandredReleasingBlock extends SlabBlock {
                 for (int dy = -range; dy <= range; dy++) {
                     for (int dz = -range; dz <= range; dz++) {
                         BlockPos checkPos = centerPos.m_7918_(dx, dy, dz);
-                        Block blockState = ((Level) world).m_8055_(checkPos).m_60734_();
+                        Block block = ((Level) world).m_8055_(checkPos).m_60734_();
 
-                        if (blockState == TraditionalCraftModBlocks.FIRE_FLOWER_RELEASING.get()) {
+                        if (block == TraditionalCraftModBlocks.FIRE_FLOWER_RELEASING.get()) {
                             hasFireFlowerReleasing = true;
-                        } else if (blockState == TraditionalCraftModBlocks.SILVERLIGHTRELEASING.get()) {
+                        } else if (block == TraditionalCraftModBlocks.SILVERLIGHTRELEASING.get()) {
                             hasSilverLightReleasing = true;
-                        } else if (blockState == TraditionalCraftModBlocks.GOLDLIGHTRELEASING.get()) {
+                        } else if (block == TraditionalCraftModBlocks.GOLDLIGHTRELEASING.get()) {
                             hasGoldLightReleasing = true;
                         }
 

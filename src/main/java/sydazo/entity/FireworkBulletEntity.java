@@ -350,19 +350,19 @@ public class FireworkBulletEntity extends ThrowableProjectile implements ItemSup
             }
         }
 
-        FireworkBulletEntity entityarrow = new FireworkBulletEntity(
+        FireworkBulletEntity bullet = new FireworkBulletEntity(
                 TraditionalCraftModEntities.FIREWORK_BULLET.get(),
                 entity, world, damageBonus, flytimeBonus);
 
         // Power is doubled here, so the default power of 1.0f becomes 2.0f.
-        entityarrow.m_37251_(entity, entity.m_146909_(), entity.m_146908_(), 0.0F, power * 2.0F, 1);
+        bullet.m_37251_(entity, entity.m_146909_(), entity.m_146908_(), 0.0F, power * 2.0F, 1);
         // The entity is added to the world before the sound plays, and the same instance is
         // returned to the caller.
-        world.m_7967_(entityarrow);
+        world.m_7967_(bullet);
         world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                 ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.arrow.shoot")),
                 SoundSource.PLAYERS, 1, 1f / (random.m_188501_() * 0.5f + 1) + (power / 2));
-        return entityarrow;
+        return bullet;
     }
 
     public static FireworkBulletEntity shoot(LivingEntity entity, LivingEntity target, ItemStack ammoStack) {
@@ -382,7 +382,7 @@ public class FireworkBulletEntity extends ThrowableProjectile implements ItemSup
             }
         }
 
-        FireworkBulletEntity entityarrow = new FireworkBulletEntity(
+        FireworkBulletEntity bullet = new FireworkBulletEntity(
                 TraditionalCraftModEntities.FIREWORK_BULLET.get(),
                 entity, entity.m_9236_(), damageBonus, flytimeBonus);
 
@@ -390,13 +390,13 @@ public class FireworkBulletEntity extends ThrowableProjectile implements ItemSup
         // The aim point is the target's y plus m_20192_, lowered by 1.1.
         double dy = target.m_20186_() + target.m_20192_() - 1.1 - entity.m_20186_();
         double dz = target.m_20189_() - entity.m_20189_();
-        entityarrow.m_6686_(dx, dy, dz, 2.0F, 12.0F);
+        bullet.m_6686_(dx, dy, dz, 2.0F, 12.0F);
 
-        entity.m_9236_().m_7967_(entityarrow);
+        entity.m_9236_().m_7967_(bullet);
         entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                 ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.arrow.shoot")),
                 SoundSource.PLAYERS, 1, 1f / (RandomSource.m_216327_().m_188501_() * 0.5f + 1));
 
-        return entityarrow;
+        return bullet;
     }
 }

@@ -34,9 +34,9 @@ public class RedPacketRainEvent {
     private static void RedPacketRain(ServerLevel level, double x, double y, double z) {
         RandomSource random = level.m_213780_();
 
-        int RedPacket = 2 + random.m_188503_(2); // 2~3批
+        int batches = 2 + random.m_188503_(2); // 2~3批
 
-        for (int i = 0; i < RedPacket; i++) {
+        for (int i = 0; i < batches; i++) {
 
             // 随机生成落点半径（8格以内均匀分布）
             double radius = 8 * Math.sqrt(random.m_188500_());
@@ -78,16 +78,16 @@ public class RedPacketRainEvent {
             }
 
             // 生成物品实体
-            ItemStack goldStack = new ItemStack(TraditionalCraftModItems.RED_PACKET.get(), 1);
-            ItemEntity goldEntity = new ItemEntity(level, spawnX, spawnY, spawnZ, goldStack);
+            ItemStack redPacketStack = new ItemStack(TraditionalCraftModItems.RED_PACKET.get(), 1);
+            ItemEntity redPacketEntity = new ItemEntity(level, spawnX, spawnY, spawnZ, redPacketStack);
             // Horizontal speed falls in -0.1 to 0.1 and upward speed in 0.2 to 0.6, so packets pop
             // up before they fall.
-            goldEntity.m_20334_(
+            redPacketEntity.m_20334_(
                     (random.m_188500_() - 0.5) * 0.2, // 水平速度较慢
                     0.2 + random.m_188500_() * 0.4,   // 向上速度
                     (random.m_188500_() - 0.5) * 0.2  // 水平速度较慢
             );
-            level.m_7967_(goldEntity);
+            level.m_7967_(redPacketEntity);
         }
     }
 }
