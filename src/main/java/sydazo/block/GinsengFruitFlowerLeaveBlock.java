@@ -70,8 +70,8 @@ public class GinsengFruitFlowerLeaveBlock extends Block implements SimpleWaterlo
     public BlockState m_5573_(BlockPlaceContext context) {
         // True only when the placement spot already holds the fluid this block reports when
         // waterlogged.
-        boolean flag = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
-        return super.m_5573_(context).m_61124_(WATERLOGGED, flag);
+        boolean waterlogged = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
+        return super.m_5573_(context).m_61124_(WATERLOGGED, waterlogged);
     }
 
     @Override
