@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.PushReaction;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -187,11 +186,6 @@ public class GinsengFruitFlowerLeaveBlock extends Block implements SimpleWaterlo
      * this block never counts against check B. Returns true at the first match.
      */
     private boolean checkNearbyBlocks(ServerLevel world, BlockPos centerPos, Block targetBlock, int r) {
-        AABB box = new AABB(
-                centerPos.m_123341_() - r, centerPos.m_123342_() - r, centerPos.m_123343_() - r,
-                centerPos.m_123341_() + r, centerPos.m_123342_() + r, centerPos.m_123343_() + r
-        );
-
         for (int x = centerPos.m_123341_() - r; x <= centerPos.m_123341_() + r; x++) {
             for (int y = centerPos.m_123342_() - r; y <= centerPos.m_123342_() + r; y++) {
                 for (int z = centerPos.m_123343_() - r; z <= centerPos.m_123343_() + r; z++) {

@@ -292,7 +292,6 @@ public class ActiveBombLanternEntity extends ThrowableProjectile implements Item
         }
 
         Vec3 toTarget = currentTarget.m_82546_(currentPos);
-        double distanceToTarget = toTarget.m_82553_();
 
         // 追跡速度計算（bonusChaseSpeedを反映）
         double totalMultiplier = CHASE_SPEED_MULTIPLIER + bonusChaseSpeed;

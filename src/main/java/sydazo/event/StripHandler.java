@@ -1,6 +1,5 @@
 package sydazo.event;
 
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -23,7 +22,6 @@ public class StripHandler {
         // 检查是否是去皮操作
         if (event.getToolAction() == ToolActions.AXE_STRIP) {
             BlockState state = event.getState();
-            UseOnContext context = event.getContext();
             
             // 检查原始方块是否是桂木原木或桂木木头
             Block block = state.m_60734_();

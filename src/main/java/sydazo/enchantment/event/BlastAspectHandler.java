@@ -98,7 +98,6 @@ public class BlastAspectHandler {
         );
 
         // 应用伤害到范围内的每个实体（排除攻击者自己）
-        int affectedCount = 0;
         // The box query also returns entities in the corners outside the sphere, and the distance
         // check below filters them out. The struck target sits at the centre, so it takes the full
         // maxDamage on top of the original hit. Radius example: level 1 gives 1.5 * 1.8 = 2.7, and
@@ -124,8 +123,6 @@ public class BlastAspectHandler {
 
                 // 应用伤害
                 entity.m_6469_(level.m_269111_().m_269036_(null, player), damage);
-
-                affectedCount++;
             }
         }
 
