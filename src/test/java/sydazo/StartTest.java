@@ -31,7 +31,7 @@ class StartTest extends ModTest {
 		return Registry.ALL.get(new ResourceLocation(registry)).m_6566_().stream().filter(id -> id.m_135827_().equals("sydazo")).count();
 	}
 
-	@Test // S1
+	@Test
 	void loadsEveryRegister() {
 		assertEquals(59, count("block"));
 		assertEquals(137, count("item"));
@@ -48,7 +48,7 @@ class StartTest extends ModTest {
 		assertEquals(1, count("villager_profession"));
 	}
 
-	@Test // S4
+	@Test
 	void serverWorkRunsAfterItsDelayAndMayQueueMore() {
 		AtomicInteger ran = new AtomicInteger();
 		TraditionalCraftMod.queueServerWork(0, ran::incrementAndGet);
@@ -61,7 +61,6 @@ class StartTest extends ModTest {
 		assertEquals(2, ran.get());
 	}
 
-	// S2
 	@Test
 	void tabsHoldTheModItemsAndTheVanillaTabAdditions() {
 		List<ItemStack> own = TraditionalCraftModTabs.SYDAZO.get().m_261235_();
@@ -72,7 +71,6 @@ class StartTest extends ModTest {
 		assertEquals(TraditionalCraftModItems.NIEN_SPAWN_EGG.get(), eggs.entries.get(0).m_41720_());
 	}
 
-	// S3
 	@Test
 	void fireWorkVillagerTradesGunpowderForEmeralds() {
 		VillagerTrades.ItemListing[] novice = VillagerTrades.f_35627_.get(TraditionalCraftModVillagerProfessions.FIRE_WORK_VILLAGER.get()).get(1);
@@ -82,7 +80,6 @@ class StartTest extends ModTest {
 		assertEquals(5, VillagerTrades.f_35627_.get(TraditionalCraftModVillagerProfessions.FIRE_WORK_VILLAGER.get()).size());
 	}
 
-	// S5
 	@Test
 	void configsAreReadAndBrokenOnesReplacedByDefaults() throws Exception {
 		File herbs = new File("config/sydazo/alone_pill_effects.json");

@@ -56,7 +56,7 @@ class CropLeafTest extends ModTest {
 		return items.stream().mapToInt(e -> e.m_32055_().m_41613_()).sum();
 	}
 
-	@Test // B10
+	@Test
 	void cropsGrowByRandomTicksAndBoneMealAndBushesAreHarvested() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(0, 0, 4));
@@ -93,7 +93,7 @@ class CropLeafTest extends ModTest {
 		}
 	}
 
-	@Test // B11
+	@Test
 	void firecrackersHangExtendDownwardAndBurnUpward() {
 		BlockPos top = area().m_7918_(0, 3, 0);
 		ServerPlayer p = player(top.m_7918_(4, -3, 0));
@@ -122,7 +122,7 @@ class CropLeafTest extends ModTest {
 		assertEquals(1, dropped(top));
 	}
 
-	@Test // B12
+	@Test
 	void ginsengFruitLeavesBloomAndHangAFruit() {
 		BlockPos centre = area().m_7918_(0, 6, 0);
 		for (int x = -4; x <= 4; x++)
@@ -139,7 +139,7 @@ class CropLeafTest extends ModTest {
 		assertEquals(0, level.m_8055_(near).m_61143_(GinsengFruitLeaveBlock.BLOOM_STAGE));
 	}
 
-	@Test // B12: a default leaf holds no water, and a decayed leaf stays gone
+	@Test // a default leaf holds no water, and a decayed leaf stays gone
 	void ginsengFruitLeavesDecayForGood() {
 		BlockPos centre = area().m_7918_(0, 6, 0);
 		Block leaves = TraditionalCraftModBlocks.GINSENG_FRUIT_LEAVE.get();
@@ -154,7 +154,7 @@ class CropLeafTest extends ModTest {
 		}
 	}
 
-	@Test // B13: a default leaf holds no water, and a decayed leaf stays gone
+	@Test // a default leaf holds no water, and a decayed leaf stays gone
 	void osmanthusLeavesDecayForGood() {
 		BlockPos leaf = area().m_7918_(0, 3, 0);
 		Block leaves = TraditionalCraftModBlocks.OSMANTHUS_LEAVES.get();
@@ -167,7 +167,7 @@ class CropLeafTest extends ModTest {
 		}
 	}
 
-	@Test // B13
+	@Test
 	void osmanthusLeavesBloomAndArePicked() {
 		BlockPos leaf = area().m_7918_(0, 3, 0);
 		ServerPlayer p = player(leaf.m_7918_(2, -3, 0));

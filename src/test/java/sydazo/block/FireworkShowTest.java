@@ -40,7 +40,7 @@ class FireworkShowTest extends ModTest {
 		return level.m_8055_(pos).m_60734_();
 	}
 
-	@Test // B6
+	@Test
 	void redstoneLauncherFiresOnARisingEdgeOnly() {
 		BlockPos pos = area();
 		level.m_46597_(pos, TraditionalCraftModBlocks.CREATE_FIRE_FLOWER.get().m_49966_());
@@ -59,7 +59,7 @@ class FireworkShowTest extends ModTest {
 		assertTrue(rocket.m_6084_() && rocket.m_20186_() > pos.m_123342_() + 3);
 	}
 
-	@Test // B7
+	@Test
 	void fireFlowerShowHealsPlayersHurtsMonstersAndEndsInABlast() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(3, 0, 0));
@@ -80,7 +80,7 @@ class FireworkShowTest extends ModTest {
 		assertTrue(p.m_21223_() < 20);
 	}
 
-	@Test // B8
+	@Test
 	void silverAndGoldLightsRunTheirShows() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(2, 0, 0));
@@ -99,7 +99,7 @@ class FireworkShowTest extends ModTest {
 		assertTrue(at(pos.m_7918_(6, 0, 0)) != TraditionalCraftModBlocks.GOLDLIGHTRELEASING.get());
 	}
 
-	@Test // B9
+	@Test
 	void landredShowAtNightWithTheOtherShowsSummonsTheNien() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(10, 0, 0));

@@ -28,8 +28,8 @@ class PlainBlocksTest extends ModTest {
 		held.m_41661_(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
 	}
 
-	@Test // B25
-	void b25AxeStripsOsmanthusLogAndWoodKeepingTheAxis() {
+	@Test
+	void axeStripsOsmanthusLogAndWoodKeepingTheAxis() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(0, 0, 3));
 		ItemStack axe = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("iron_axe")));
@@ -42,8 +42,8 @@ class PlainBlocksTest extends ModTest {
 		assertEquals(2, axe.m_41773_());
 	}
 
-	@Test // B26
-	void b26PlainBlocksPlaceFromTheirItemsAndDropThem() {
+	@Test
+	void plainBlocksPlaceFromTheirItemsAndDropThem() {
 		BlockPos centre = area();
 		ServerPlayer p = player(centre.m_7918_(0, 0, 10));
 		String[] ids = { "osmanthus_log", "osmanthus_wood", "stripped_osmanthus_log", "stripped_osmanthus_wood", "osmanthus_planks", "osmanthus_stairs", "osmanthus_door",

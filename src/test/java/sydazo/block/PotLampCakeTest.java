@@ -40,8 +40,8 @@ class PotLampCakeTest extends ModTest {
 		return pos;
 	}
 
-	@Test // B14
-	void b14PotTakesWaterAndHerbsAndCraftsAPill() {
+	@Test
+	void potTakesWaterAndHerbsAndCraftsAPill() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.MEDICINE_POT.get());
 		ServerPlayer p = player(pos.m_122012_());
 		use(pos, p, new ItemStack(Items.f_42447_));
@@ -66,8 +66,8 @@ class PotLampCakeTest extends ModTest {
 		assertTrue(pot.m_8020_(0).m_41619_());
 	}
 
-	@Test // B14
-	void b14PotSlotsFollowAWorkbenchAndItDrainsWaterAndAbsorbsDrops() {
+	@Test
+	void potSlotsFollowAWorkbenchAndItDrainsWaterAndAbsorbsDrops() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.MEDICINE_POT.get());
 		ServerPlayer p = player(pos.m_122012_());
 		level.m_46597_(pos.m_122029_(), Blocks.f_50091_.m_49966_());
@@ -89,8 +89,8 @@ class PotLampCakeTest extends ModTest {
 		assertEquals(1000, pot.getFluidTank().getFluidAmount());
 	}
 
-	@Test // B15
-	void b15OreLampTurnsStoneIntoOreFedByGlowGunpowder() {
+	@Test
+	void oreLampTurnsStoneIntoOreFedByGlowGunpowder() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.ORE_LIGHT.get());
 		ItemEntity fuel = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.2, pos.m_123343_() + 0.5, new ItemStack(TraditionalCraftModItems.GLOW_GUNPOWER.get(), 2));
 		level.m_7967_(fuel);
@@ -105,8 +105,8 @@ class PotLampCakeTest extends ModTest {
 		assertTrue(level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(3)).stream().anyMatch(e -> e.m_32055_().m_41720_() instanceof BlockItem b && b.m_40614_() != Blocks.f_50069_));
 	}
 
-	@Test // B15: two lamps that pick the same stone get one ore from it
-	void b15TwoOreLampsShareTheirOnlyStone() {
+	@Test // two lamps that pick the same stone get one ore from it
+	void twoOreLampsShareTheirOnlyStone() {
 		BlockPos pos = area();
 		for (BlockPos b : BlockPos.m_121940_(pos.m_7918_(-5, -1, -4), pos.m_7918_(4, -1, 4))) level.m_46597_(b.m_7949_(), Blocks.f_50493_.m_49966_());
 		level.m_46597_(pos.m_7495_(), Blocks.f_50069_.m_49966_());
@@ -118,8 +118,8 @@ class PotLampCakeTest extends ModTest {
 		assertEquals(1, level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(4)).stream().filter(e -> e.m_32055_().m_41720_() != TraditionalCraftModItems.GLOW_GUNPOWER.get()).mapToInt(e -> e.m_32055_().m_41613_()).sum());
 	}
 
-	@Test // B16
-	void b16OsmanthusCakeIsEatenBitByBit() {
+	@Test
+	void osmanthusCakeIsEatenBitByBit() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.OSMANTHUS_CAKE.get());
 		ServerPlayer p = player(pos.m_122012_());
 		assertEquals(InteractionResult.PASS, use(pos, p, ItemStack.f_41583_));
@@ -131,8 +131,8 @@ class PotLampCakeTest extends ModTest {
 		assertTrue(level.m_8055_(pos).m_60795_());
 	}
 
-	@Test // B16
-	void b16RiceCakePlateIsEatenAndRefilled() {
+	@Test
+	void riceCakePlateIsEatenAndRefilled() {
 		Block plate = TraditionalCraftModBlocks.PLATE_OF_RICE_CAKE.get();
 		BlockPos pos = place(area(), plate);
 		ServerPlayer p = player(pos.m_122012_());
@@ -147,8 +147,8 @@ class PotLampCakeTest extends ModTest {
 		assertTrue(level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).stream().anyMatch(e -> e.m_32055_().m_41720_() == plate.m_5456_()));
 	}
 
-	@Test // B17
-	void b17OsmanthusChestStoresItemsThroughItsMenuAndSaves() {
+	@Test
+	void osmanthusChestStoresItemsThroughItsMenuAndSaves() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.OSMANTHUS_CHEST.get());
 		ServerPlayer p = player(pos.m_122012_());
 		use(pos, p, ItemStack.f_41583_);

@@ -52,7 +52,7 @@ class SoilLanternCenserTest extends ModTest {
 		return level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(2), e -> true);
 	}
 
-	@Test // B1
+	@Test
 	void blackSoilGrowsThePlantAboveUntilRipe() {
 		BlockPos pos = area();
 		level.m_46597_(pos.m_7495_(), TraditionalCraftModBlocks.BLACKSOIL.get().m_49966_());
@@ -63,7 +63,7 @@ class SoilLanternCenserTest extends ModTest {
 		assertEquals(5, level.m_8055_(pos).m_61143_(CropBlock.f_52244_));
 	}
 
-	@Test // B2
+	@Test
 	void bombLanternUpgradesSpawnsGuardsAndKeepsItsLevel() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(3, 0, 0));
@@ -90,7 +90,7 @@ class SoilLanternCenserTest extends ModTest {
 		assertEquals(5, level.m_8055_(pos).m_61143_(BombLanternBlock.BONUS_CHASE_SPEED));
 	}
 
-	@Test // B3
+	@Test
 	void censerTakesIncenseIsLitAndBurnsDown() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(2, 0, 0));
@@ -142,7 +142,7 @@ class SoilLanternCenserTest extends ModTest {
 		}
 	}
 
-	@Test // B4
+	@Test
 	void yellowPaperCraftsACenserRecipeFromTheOfferings() {
 		ServerPlayer[] p = {null};
 		BlockPos pos = altar(p);
@@ -167,7 +167,7 @@ class SoilLanternCenserTest extends ModTest {
 		assertEquals(said, p[0].messages.size());
 	}
 
-	@Test // B5
+	@Test
 	void redPaperRunsTheWeatherMoonAndMerchantRituals() {
 		ServerPlayer[] p = {null};
 		BlockPos pos = altar(p);
@@ -196,7 +196,7 @@ class SoilLanternCenserTest extends ModTest {
 		assertEquals(1, paper.m_41613_());
 	}
 
-	@Test // B5: two red packets fill the chest in front with a chest loot table; without a chest the censer is freed
+	@Test // two red packets fill the chest in front with a chest loot table; without a chest the censer is freed
 	void redPacketsFillTheChestInFront() {
 		ServerPlayer[] p = {null};
 		BlockPos pos = altar(p);

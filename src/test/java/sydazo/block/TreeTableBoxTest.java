@@ -48,8 +48,8 @@ class TreeTableBoxTest extends ModTest {
 		held.m_41661_(new UseOnContext(p, InteractionHand.MAIN_HAND, hit(pos)));
 	}
 
-	@Test // B18
-	void b18TreasureLightShowEndsInAFilledChest() {
+	@Test
+	void treasureLightShowEndsInAFilledChest() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.TREASURES_LIGHT.get());
 		tick(359);
 		assertTrue(level.m_8055_(pos).m_60713_(TraditionalCraftModBlocks.TREASURES_LIGHT.get()));
@@ -61,8 +61,8 @@ class TreeTableBoxTest extends ModTest {
 		assertTrue(diamonds <= 3);
 	}
 
-	@Test // B18: every chest keeps the four fixed loot kinds; a light that is replaced leaves no chest
-	void b18TreasureChestsLoseNoLoot() {
+	@Test // every chest keeps the four fixed loot kinds; a light that is replaced leaves no chest
+	void treasureChestsLoseNoLoot() {
 		BlockPos pos = area();
 		Block light = TraditionalCraftModBlocks.TREASURES_LIGHT.get();
 		for (int i = 0; i < 30; i++) place(pos.m_7918_(3 * (i % 6) - 9, 0, 3 * (i / 6) - 6), light);
@@ -81,8 +81,8 @@ class TreeTableBoxTest extends ModTest {
 		}
 	}
 
-	@Test // B19
-	void b19WaxGourdStemGrowsAGourdAndRevertsWhenItGoes() {
+	@Test
+	void waxGourdStemGrowsAGourdAndRevertsWhenItGoes() {
 		BlockPos pos = area();
 		level.m_46597_(pos.m_7495_(), Blocks.f_50093_.m_49966_());
 		for (Direction d : Direction.Plane.HORIZONTAL) level.m_46597_(pos.m_121945_(d).m_7495_(), Blocks.f_50493_.m_49966_());
@@ -101,8 +101,8 @@ class TreeTableBoxTest extends ModTest {
 		assertEquals(2, level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(1), e -> e.m_32055_().m_150930_(TraditionalCraftModItems.WAX_GOURD_SEED.get())).stream().mapToInt(e -> e.m_32055_().m_41613_()).sum());
 	}
 
-	@Test // B20
-	void b20SaplingsGrowTheirTreesWithBoneMeal() {
+	@Test
+	void saplingsGrowTheirTreesWithBoneMeal() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_7918_(3, 0, 0));
 		for (int i = 0; i < 2; i++) {
@@ -121,8 +121,8 @@ class TreeTableBoxTest extends ModTest {
 		}
 	}
 
-	@Test // B21: a shift-click that adds material rebuilds the preview
-	void b21FireworkTableMenuPreviewsAndAppliesTheUpgrade() {
+	@Test // a shift-click that adds material rebuilds the preview
+	void fireworkTableMenuPreviewsAndAppliesTheUpgrade() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.CUSTOM_FIREWORK_TABLE.get());
 		ServerPlayer p = player(pos.m_122012_());
 		use(pos, p, ItemStack.f_41583_);
@@ -146,8 +146,8 @@ class TreeTableBoxTest extends ModTest {
 		assertTrue(menu.m_38853_(1).m_7993_().m_41619_() && menu.m_38853_(2).m_7993_().m_41619_());
 	}
 
-	@Test // B22
-	void b22JellyfishBoxReleasesCoresThenGoes() {
+	@Test
+	void jellyfishBoxReleasesCoresThenGoes() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.JELLYFISH_FIREWORK_BOX.get());
 		ServerPlayer p = player(pos.m_122012_());
 		use(pos, p, new ItemStack(Items.f_42409_));
@@ -158,8 +158,8 @@ class TreeTableBoxTest extends ModTest {
 		assertTrue(level.m_8055_(pos).m_60795_());
 	}
 
-	@Test // B23
-	void b23NienEggHatchesATameNienForItsPlacer() {
+	@Test
+	void nienEggHatchesATameNienForItsPlacer() {
 		BlockPos pos = area();
 		ServerPlayer p = player(pos.m_122012_());
 		useItemOn(pos.m_7495_(), p, new ItemStack(TraditionalCraftModItems.NIEN_EGG.get()));
@@ -173,8 +173,8 @@ class TreeTableBoxTest extends ModTest {
 		assertEquals(150, nien.m_21233_());
 	}
 
-	@Test // B24
-	void b24TributeTrayShowsAndReturnsAnOffering() {
+	@Test
+	void tributeTrayShowsAndReturnsAnOffering() {
 		BlockPos pos = place(area(), TraditionalCraftModBlocks.TRIBUTE_TRAY.get());
 		ServerPlayer p = player(pos.m_122012_());
 		use(pos, p, new ItemStack(Items.f_42415_, 3));

@@ -39,7 +39,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void c1RenderersAndCurioLayerAreRegistered() {
+	void renderersAndCurioLayerAreRegistered() {
 		assertInstanceOf(MedicinePotRenderer.class, BlockEntityRenderers.create(TraditionalCraftModBlockEntities.MEDICINE_POT.get()));
 		assertInstanceOf(OsmanthusChestRenderer.class, BlockEntityRenderers.create(TraditionalCraftModBlockEntities.OSMANTHUS_CHEST.get()));
 		assertInstanceOf(TributeTrayRenderer.class, BlockEntityRenderers.create(TraditionalCraftModBlockEntities.TRIBUTE_TRAY.get()));
@@ -47,7 +47,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void c1EachParticleTypeGetsItsOwnParticleWhichTicksOut() {
+	void eachParticleTypeGetsItsOwnParticleWhichTicksOut() {
 		BlockPos at = join();
 		List<Particle> made = new ArrayList<>();
 		for (ResourceLocation id : BuiltInRegistries.PARTICLE_TYPE.m_6566_()) {
@@ -67,7 +67,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void c2BossMusicPlaysWhileAWildBossIsAliveOnTheClient() throws Exception {
+	void bossMusicPlaysWhileAWildBossIsAliveOnTheClient() throws Exception {
 		BlockPos at = join();
 		Minecraft mc = Minecraft.m_91087_();
 		for (EntityType<? extends Mob> type : List.of(TraditionalCraftModEntities.NIEN.get(), TraditionalCraftModEntities.GOAT_EMPEROR.get())) {
@@ -89,7 +89,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void n1GatlingUseSendsItsStateToTheClient() {
+	void gatlingUseSendsItsStateToTheClient() {
 		ServerPlayer p = player(area());
 		Launcher.joinClient(p);
 		ServerPlayer other = Launcher.addPlayer("Other");
@@ -105,7 +105,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void j1MedicinePotCategoryListsHerbToPill() throws Exception {
+	void medicinePotCategoryListsHerbToPill() throws Exception {
 		PluginLoader jei = PluginLoader.load("sydazo");
 		MedicinePotRecipe bat = jei.recipes.get(MedicinePotRecipeCategory.RECIPE_TYPE).stream().map(r -> (MedicinePotRecipe) r)
 				.filter(r -> r.getHerb().m_41720_() == TraditionalCraftModItems.BAT_DUNG.get()).findFirst().orElseThrow();
@@ -119,7 +119,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void j2CenserCategoryListsTheCenserRecipes() throws Exception {
+	void censerCategoryListsTheCenserRecipes() throws Exception {
 		join();
 		PluginLoader jei = PluginLoader.load("sydazo");
 		List<Object> recipes = jei.recipes.get(CenserRecipeCategory.RECIPE_TYPE);
@@ -133,7 +133,7 @@ class ClientTest extends ModTest {
 	}
 
 	@Test
-	void r1CenserRecipesLoadFromDataAndTravelToTheClient() {
+	void censerRecipesLoadFromDataAndTravelToTheClient() {
 		join();
 		List<CenserRecipe> recipes = Minecraft.m_91087_().f_91073_.m_7465_().m_44013_(TraditionalCraftModRecipeTypes.CENSER_TYPE.get());
 		CenserRecipe synced = recipes.stream().filter(r -> r.m_6423_().equals(new ResourceLocation("sydazo", "censer_golden_chorus_fruit"))).findFirst().orElseThrow();

@@ -36,8 +36,8 @@ class FireworkEntitiesTest extends ModTest {
 		return z;
 	}
 
-	@Test // E6 bomb lantern hunts the nearest monster, blasts it, spares the player
-	void e6BombLanternHuntsAndBlasts() {
+	@Test // bomb lantern hunts the nearest monster, blasts it, spares the player
+	void bombLanternHuntsAndBlasts() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(0, 0, -10));
 		Zombie z = zombie(c.m_7918_(8, 0, 0));
@@ -49,8 +49,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertEquals(p.m_21233_(), p.m_21223_());
 	}
 
-	@Test // E7 chrysanthemum thrown from the item charges a hostile mob, then ends in fireworks
-	void e7ChrysanthemumChargesAndEnds() {
+	@Test // chrysanthemum thrown from the item charges a hostile mob, then ends in fireworks
+	void chrysanthemumChargesAndEnds() {
 		BlockPos c = area();
 		ServerPlayer p = player(c);
 		Zombie z = zombie(c.m_7918_(6, 0, 0));
@@ -63,8 +63,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(e.m_213877_());
 	}
 
-	@Test // E7 the chrysanthemum leaves villagers alone
-	void e7ChrysanthemumSparesVillager() {
+	@Test // the chrysanthemum leaves villagers alone
+	void chrysanthemumSparesVillager() {
 		BlockPos c = area();
 		ServerPlayer p = player(c);
 		Villager v = EntityType.f_20492_.m_262496_(level, c.m_7918_(5, 0, 0), MobSpawnType.SPAWN_EGG);
@@ -75,8 +75,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertEquals(v.m_21233_(), v.m_21223_());
 	}
 
-	@Test // E8 pearl sparkler bullet flies along the look and deals the ammo's DamageBonus
-	void e8BulletHits() {
+	@Test // pearl sparkler bullet flies along the look and deals the ammo's DamageBonus
+	void bulletHits() {
 		BlockPos c = area();
 		ServerPlayer p = player(c);
 		p.m_146922_(-90);
@@ -90,8 +90,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertEquals(z.m_21233_() - 3, z.m_21223_());
 	}
 
-	@Test // E9 friction-lit shot blasts; landing in water it fishes and awards dynamite_fish
-	void e9FrictionShotFishes() {
+	@Test // friction-lit shot blasts; landing in water it fishes and awards dynamite_fish
+	void frictionShotFishes() {
 		BlockPos c = area();
 		for (BlockPos q : BlockPos.m_121940_(c.m_7918_(4, -2, -3), c.m_7918_(10, 4, 3)))
 			level.m_46597_(q, q.m_123342_() < 63 ? Blocks.f_50069_.m_49966_() : Blocks.f_49990_.m_49966_());
@@ -112,8 +112,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(p.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation("sydazo", "dynamite_fish"))).m_8193_());
 	}
 
-	@Test // E10 two firework links pair up and hurt what lies between them
-	void e10FireworkLinkPair() {
+	@Test // two firework links pair up and hurt what lies between them
+	void fireworkLinkPair() {
 		BlockPos c = area();
 		Zombie z = zombie(c);
 		FireworkLinkEntity a = new FireworkLinkEntity(level, c.m_123341_() - 4, 65, c.m_123343_() + 0.5);
@@ -125,8 +125,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(z.m_21223_() <= z.m_21233_() - 5);
 	}
 
-	@Test // E11 jellyfish core rises, bursts at 70 ticks: players below lose harmful effects and gain absorption V
-	void e11JellyfishBurst() {
+	@Test // jellyfish core rises, bursts at 70 ticks: players below lose harmful effects and gain absorption V
+	void jellyfishBurst() {
 		BlockPos c = area();
 		ServerPlayer p = player(c);
 		p.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 600));
@@ -143,8 +143,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(j.m_213877_());
 	}
 
-	@Test // E12 a farmer picks up a red packet, bows, drops trade items and awards send_red_packet
-	void e12VillagerTakesRedPacket() {
+	@Test // a farmer picks up a red packet, bows, drops trade items and awards send_red_packet
+	void villagerTakesRedPacket() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(3, 0, 3));
 		Villager v = EntityType.f_20492_.m_262496_(level, c.m_7918_(-4, 0, 0), MobSpawnType.SPAWN_EGG);
@@ -157,8 +157,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertTrue(p.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation("sydazo", "send_red_packet"))).m_8193_());
 	}
 
-	@Test // E13 the piglin chief spawn egg places a GeckoLib piglin chief with its attributes
-	void e13PiglinChiefEgg() {
+	@Test // the piglin chief spawn egg places a GeckoLib piglin chief with its attributes
+	void piglinChiefEgg() {
 		BlockPos c = area();
 		ServerPlayer p = player(c);
 		ItemStack egg = new ItemStack(TraditionalCraftModItems.PIGLIN_CHIEF_SPAWN_EGG.get());
@@ -168,8 +168,8 @@ class FireworkEntitiesTest extends ModTest {
 		assertEquals(0.25, chief.m_21133_(Attributes.f_22279_), 1e-6);
 	}
 
-	@Test // E14 every sydazo entity type has a renderer; GeckoLib mobs animate idle through their model
-	void e14RenderersAndAnimations() {
+	@Test // every sydazo entity type has a renderer; GeckoLib mobs animate idle through their model
+	void renderersAndAnimations() {
 		BlockPos c = area();
 		for (ResourceLocation id : BuiltInRegistries.f_256780_.m_6566_())
 			if (id.m_135827_().equals("sydazo")) assertNotNull(EntityRenderers.create(BuiltInRegistries.f_256780_.m_7745_(id)), id.toString());

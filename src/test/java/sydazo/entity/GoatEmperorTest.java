@@ -26,8 +26,8 @@ class GoatEmperorTest extends ModTest {
 		return TraditionalCraftModEntities.GOAT_EMPEROR.get().m_262496_(level, at, MobSpawnType.SPAWN_EGG);
 	}
 
-	@Test // E4 stats, boss bar, damage filter, fog aura, death (fog removed, goat bags)
-	void e4BarFilterFogAndDeath() {
+	@Test // stats, boss bar, damage filter, fog aura, death (fog removed, goat bags)
+	void barFilterFogAndDeath() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(8, 0, 0));
 		GoatEmperorEntity g = emperor(c);
@@ -46,8 +46,8 @@ class GoatEmperorTest extends ModTest {
 		assertEquals(5, level.m_6443_(ItemEntity.class, new AABB(c).m_82400_(4), i -> i.m_32055_().m_150930_(TraditionalCraftModItems.GOAT_BAG.get())).get(0).m_32055_().m_41613_());
 	}
 
-	@Test // E4 summons goats or llamas that go for the player, element-ball cast spawns throws, flash move
-	void e4SummonsCastAndFlash() {
+	@Test // summons goats or llamas that go for the player, element-ball cast spawns throws, flash move
+	void summonsCastAndFlash() {
 		BlockPos c = area();
 		for (BlockPos q : BlockPos.m_121940_(c.m_7918_(13, 0, -1), c.m_7918_(15, 2, 1)))
 			level.m_46597_(q, Blocks.f_50069_.m_49966_());
@@ -75,8 +75,8 @@ class GoatEmperorTest extends ModTest {
 		assertTrue(p.m_6103_() < 10000);
 	}
 
-	@Test // E4 flash move lands the tall emperor clear of a block at its chest height
-	void e4FlashMoveLandsInTheOpen() {
+	@Test // flash move lands the tall emperor clear of a block at its chest height
+	void flashMoveLandsInTheOpen() {
 		BlockPos c = area();
 		for (BlockPos q : BlockPos.m_121940_(c.m_7918_(-16, 1, -16), c.m_7918_(15, 1, 15)))
 			level.m_46597_(q, Blocks.f_50069_.m_49966_());
@@ -96,8 +96,8 @@ class GoatEmperorTest extends ModTest {
 		assertEquals(66, g.m_20186_());
 	}
 
-	@Test // E5 each throw waits, flies to the locked target and hits with its own element
-	void e5GoatThrowsHit() {
+	@Test // each throw waits, flies to the locked target and hits with its own element
+	void goatThrowsHit() {
 		BlockPos c = area();
 		Zombie[] z = new Zombie[4];
 		for (int i = 0; i < 4; i++) {

@@ -42,8 +42,8 @@ class NienTest extends ModTest {
 		} catch (ReflectiveOperationException e) { throw new AssertionError(e); }
 	}
 
-	@Test // E1 stats, boss bar, damage filter, fire-resistance strip, peaceful despawn
-	void e1BossBarFilterAuraAndPeaceful() {
+	@Test // stats, boss bar, damage filter, fire-resistance strip, peaceful despawn
+	void bossBarFilterAuraAndPeaceful() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(5, 0, 0));
 		p.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 600));
@@ -63,8 +63,8 @@ class NienTest extends ModTest {
 		assertTrue(n.m_213877_());
 	}
 
-	@Test // E1 melee, fire cage on the 101st call
-	void e1HuntsPlayerAndCagesIt() {
+	@Test // melee, fire cage on the 101st call
+	void huntsPlayerAndCagesIt() {
 		tick(20); // the melee goal checks at most once per 20 ticks of game time
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(4, 0, 0));
@@ -81,8 +81,8 @@ class NienTest extends ModTest {
 		assertEquals(1, count(c, TraditionalCraftModBlocks.LANDRED_RELEASING.get()));
 	}
 
-	@Test // E1 targeting and ranged skill through the goals: fireball volley or fire stones
-	void e1RangedSkill() {
+	@Test // targeting and ranged skill through the goals: fireball volley or fire stones
+	void rangedSkill() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(8, 0, 0));
 		p.m_7911_(1000);
@@ -96,8 +96,8 @@ class NienTest extends ModTest {
 		assertTrue(balls == 3 || count(c, TraditionalCraftModBlocks.FIRE_STONE.get()) == 3, "balls " + balls);
 	}
 
-	@Test // E1 thunderstorm below half health: storm, bolts, absorption, pull
-	void e1Thunderstorm() {
+	@Test // thunderstorm below half health: storm, bolts, absorption, pull
+	void thunderstorm() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(10, 0, 0));
 		NienEntity n = nien(c);
@@ -109,8 +109,8 @@ class NienTest extends ModTest {
 		assertTrue(p.m_20184_().f_82479_ < 0);
 	}
 
-	@Test // E1 death: clear weather, big gold, baby villager (red packet rain: V10)
-	void e1DeathAftermath() {
+	@Test // death: clear weather, big gold, baby villager (red packet rain)
+	void deathAftermath() {
 		BlockPos c = area();
 		NienEntity n = nien(c);
 		n.m_21153_(1);
@@ -123,8 +123,8 @@ class NienTest extends ModTest {
 		assertTrue(level.m_6443_(Villager.class, box, Villager::m_6162_).size() == 1);
 	}
 
-	@Test // E2 tame Nien: sit toggle saved, follows owner, takes owner's attacker, tame attack
-	void e2TameNien() {
+	@Test // tame Nien: sit toggle saved, follows owner, takes owner's attacker, tame attack
+	void tameNien() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(12, 0, 0));
 		NienEntity n = nien(c);
@@ -149,8 +149,8 @@ class NienTest extends ModTest {
 		assertTrue(z.m_21223_() < before || z.m_21224_());
 	}
 
-	@Test // E3 homing fireball turns onto its target and explodes; a tame Nien's fireball spares the owner
-	void e3HomingFireball() {
+	@Test // homing fireball turns onto its target and explodes; a tame Nien's fireball spares the owner
+	void homingFireball() {
 		BlockPos c = area();
 		ServerPlayer p = player(c.m_7918_(0, 0, -6));
 		NienEntity n = nien(c.m_7918_(-8, 0, 0));

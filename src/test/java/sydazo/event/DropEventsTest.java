@@ -45,7 +45,7 @@ class DropEventsTest extends ModTest {
 		return e;
 	}
 
-	@Test // V1
+	@Test
 	void bigGoldItemsSparkleNearEachPlayer() {
 		List.copyOf(server.m_6846_().m_11314_()).forEach(Launcher::logout);
 		Map<ServerPlayer, ItemEntity> golds = new HashMap<>();
@@ -63,7 +63,7 @@ class DropEventsTest extends ModTest {
 		});
 	}
 
-	@Test // V2
+	@Test
 	void donkeyKilledWithShearsDropsItsSkin() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -76,7 +76,7 @@ class DropEventsTest extends ModTest {
 		assertEquals(1, count(at, TraditionalCraftModItems.DONKEY_SKIN.get()));
 	}
 
-	@Test // V5
+	@Test
 	void explosionConvertsBigGoldDrops() throws Exception {
 		Files.writeString(Path.of("config/sydazo/explosion_conversions.json"), "{");
 		ExplosionHandler.loadConfig();
@@ -89,7 +89,7 @@ class DropEventsTest extends ModTest {
 		assertEquals(10, count(at, TraditionalCraftModItems.DIM_BLUE_BALL.get()));
 	}
 
-	@Test // V8
+	@Test
 	void abandonedMineshaftChestsGetSeeds() {
 		LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81460_, Vec3.f_82478_).m_287235_(LootContextParamSets.f_81411_);
 		int ginseng = 0, licorice = 0;
@@ -102,7 +102,7 @@ class DropEventsTest extends ModTest {
 		assertTrue(ginseng > 20 && ginseng < 120 && licorice > ginseng / 2, ginseng + " " + licorice);
 	}
 
-	@Test // V10
+	@Test
 	void wildNienDeathRainsRedPackets() {
 		BlockPos at = area();
 		NienEntity nien = TraditionalCraftModEntities.NIEN.get().m_20615_(level);
@@ -119,7 +119,7 @@ class DropEventsTest extends ModTest {
 		assertTrue(second == 2 || second == 3, "" + second);
 	}
 
-	@Test // V11
+	@Test
 	void batsDropDungOnTheirTimer() {
 		BlockPos at = area();
 		Bat bat = EntityType.f_20549_.m_262496_(level, at.m_7918_(0, 2, 0), null);
@@ -134,7 +134,7 @@ class DropEventsTest extends ModTest {
 		bat.m_146870_();
 	}
 
-	@Test // V12
+	@Test
 	void bredVillagerDropsPlacentaOnce() {
 		BlockPos at = area();
 		Villager mother = EntityType.f_20492_.m_262496_(level, at, null);

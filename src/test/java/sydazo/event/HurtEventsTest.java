@@ -30,7 +30,7 @@ class HurtEventsTest extends ModTest {
 		tick(6);
 	}
 
-	@Test // V4
+	@Test
 	void blastAspectHitDamagesTheAreaAroundTheTarget() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -48,7 +48,7 @@ class HurtEventsTest extends ModTest {
 		assertTrue(target.m_21223_() < 19);
 	}
 
-	@Test // V7
+	@Test
 	void summonedLlamaSpitDealsFiveAndSparesItsSide() {
 		BlockPos at = area();
 		Llama llama = EntityType.f_20466_.m_262496_(level, at, null);
@@ -69,7 +69,7 @@ class HurtEventsTest extends ModTest {
 		assertEquals(20, soul.m_21223_());
 	}
 
-	@Test // V14
+	@Test
 	void nienTakesFireworkDamageInFullAndCapsTheRest() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);

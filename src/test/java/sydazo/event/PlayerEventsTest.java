@@ -21,7 +21,7 @@ import sydazo.item.NecklaceOfBombLanternItem;
 import top.theillusivec4.curios.api.SlotContext;
 
 class PlayerEventsTest extends ModTest {
-	@Test // V3 (P7: each player is refreshed on its own count)
+	@Test // each player is refreshed on its own count
 	void glowVisionHelmetKeepsNightVisionForEveryPlayer() {
 		BlockPos at = area();
 		ServerPlayer a = player(at), b = Launcher.addPlayer("Second");
@@ -40,7 +40,7 @@ class PlayerEventsTest extends ModTest {
 		Launcher.logout(b);
 	}
 
-	@Test // V9
+	@Test
 	void deathPositionIsKeptThroughRespawnAndNecklaceCooldownCleared() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -60,7 +60,7 @@ class PlayerEventsTest extends ModTest {
 		assertFalse(NecklaceOfBombLanternItem.isOnCooldown(reborn));
 	}
 
-	@Test // V13
+	@Test
 	void enchantmentsFitOnlyTheirItems() {
 		ItemStack gatling = new ItemStack(TraditionalCraftModItems.GATLING.get()), helmet = new ItemStack(TraditionalCraftModItems.LION_DANCE_HELMET.get()), shears = new ItemStack(Items.f_42574_);
 		for (var e : new Enchantment[] {TraditionalCraftModEnchantments.HURRICANE.get(), TraditionalCraftModEnchantments.EXTRA.get(), TraditionalCraftModEnchantments.RANDOM.get(), TraditionalCraftModEnchantments.RECOIL.get(), TraditionalCraftModEnchantments.SPIN.get()}) {

@@ -38,7 +38,7 @@ class BookThrowSeedTest extends ModTest {
 	}
 
 	@Test
-	void i1GuideBookOpensTheBook() {
+	void guideBookOpensTheBook() {
 		ServerPlayer p = player(area());
 		ItemStack book = hold(p, TraditionalCraftModItems.BOOK.get(), 1);
 		assertTrue(book.m_41682_(level, p, InteractionHand.MAIN_HAND).m_19089_().m_19077_());
@@ -49,7 +49,7 @@ class BookThrowSeedTest extends ModTest {
 	}
 
 	@Test
-	void i2ChrysanthemumThrownAndBoxRefills() {
+	void chrysanthemumThrownAndBoxRefills() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack one = hold(p, TraditionalCraftModItems.COLOR_CHRYSANTHEMUM.get(), 2);
@@ -73,7 +73,7 @@ class BookThrowSeedTest extends ModTest {
 	}
 
 	@Test
-	void i3FertilizerMakesBlackSoilOfDirtOnly() {
+	void fertilizerMakesBlackSoilOfDirtOnly() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack f = hold(p, TraditionalCraftModItems.FERTILIZER.get(), 8);
@@ -91,7 +91,7 @@ class BookThrowSeedTest extends ModTest {
 	}
 
 	@Test
-	void i4SeedsPlantOnBlackSoilOrFarmland() {
+	void seedsPlantOnBlackSoilOrFarmland() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Item[] seeds = {TraditionalCraftModItems.FIREGLOWSEED.get(), TraditionalCraftModItems.GINSENGSEED.get(), TraditionalCraftModItems.LICORICESEED.get(), TraditionalCraftModItems.WAX_GOURD_SEED.get()};

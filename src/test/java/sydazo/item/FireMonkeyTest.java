@@ -21,7 +21,7 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
-	void i5RocketLiftsWhileHeldAndFlightEndsWithIt() {
+	void rocketLiftsWhileHeldAndFlightEndsWithIt() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY.get(), 3));
@@ -46,7 +46,7 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
-	void i5CreativeFlightStaysAfterTheRocket() {
+	void creativeFlightStaysAfterTheRocket() {
 		ServerPlayer p = player(area());
 		p.m_150110_().f_35937_ = true;
 		p.m_150110_().f_35936_ = true;
@@ -57,7 +57,7 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
-	void i6ReturnHomeTeleportsToRespawnPointAfterFullCharge() {
+	void returnHomeTeleportsToRespawnPointAfterFullCharge() {
 		BlockPos at = area();
 		ServerPlayer p = player(at.m_7918_(-10, 0, -10));
 		BlockPos home = at.m_7918_(8, 0, 8);
@@ -76,7 +76,7 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
-	void i6i7TeleportsStandOnTheFloorUnderALowCeiling() {
+	void teleportsStandOnTheFloorUnderALowCeiling() {
 		BlockPos at = area();
 		BlockPos spot = at.m_7918_(8, 0, 8);
 		level.m_7731_(spot.m_6630_(2), Blocks.f_50069_.m_49966_(), 3);
@@ -97,7 +97,7 @@ class FireMonkeyTest extends ModTest {
 	}
 
 	@Test
-	void i7DeathPlaceTeleportsBackAfterRespawn() {
+	void deathPlaceTeleportsBackAfterRespawn() {
 		BlockPos at = area();
 		ServerPlayer p = player(at.m_7918_(6, 0, 6));
 		use(p, new ItemStack(TraditionalCraftModItems.FIRE_MONKEY_DEATHPLACE.get(), 2));

@@ -36,7 +36,7 @@ class FoodLootTeleportTest extends ModTest {
 	}
 
 	@Test
-	void i9SoupsGiveTheirEffectsAndLeaveABowl() {
+	void soupsGiveTheirEffectsAndLeaveABowl() {
 		ServerPlayer p = player(area());
 		eat(p, TraditionalCraftModItems.GINSENG_SOUP.get(), 1);
 		assertEquals(0, p.m_21124_(MobEffects.f_19605_).m_19564_());
@@ -50,7 +50,7 @@ class FoodLootTeleportTest extends ModTest {
 	}
 
 	@Test
-	void i10GinsengFruitAddsTenHeartsOnceKeptThroughDeathAndLogin() {
+	void ginsengFruitAddsTenHeartsOnceKeptThroughDeathAndLogin() {
 		ServerPlayer p = player(area());
 		ItemStack s = eat(p, TraditionalCraftModItems.GINSENG_FRUIT.get(), 2);
 		assertEquals(40f, p.m_21233_());
@@ -72,7 +72,7 @@ class FoodLootTeleportTest extends ModTest {
 	}
 
 	@Test
-	void i11GoatBagAndRedPacketRollTheirTables() {
+	void goatBagAndRedPacketRollTheirTables() {
 		ServerPlayer p = player(area());
 		Item[] bags = {TraditionalCraftModItems.GOAT_BAG.get(), TraditionalCraftModItems.RED_PACKET.get()};
 		List<Set<Item>> loot = List.of(Set.of(Items.f_42616_, Items.f_42454_, TraditionalCraftModItems.GOAT_BALL.get()), Set.of(Items.f_42417_, Items.f_42616_, Items.f_42415_));
@@ -89,7 +89,7 @@ class FoodLootTeleportTest extends ModTest {
 	}
 
 	@Test
-	void i12GoldenChorusFruitJumpsToLootElseRandomGroundElseFails() {
+	void goldenChorusFruitJumpsToLootElseRandomGroundElseFails() {
 		BlockPos c = new BlockPos(area().m_123341_(), 16, 3000);
 		for (int x = -55; x <= 55; x++)
 			for (int z = -55; z <= 55; z++)

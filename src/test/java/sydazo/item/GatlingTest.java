@@ -44,7 +44,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8ToggleFiresARocketEveryThirtyTicks() {
+	void toggleFiresARocketEveryThirtyTicks() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack g = gun(p, 0);
@@ -65,7 +65,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8EnchantmentsShapeTheVolley() {
+	void enchantmentsShapeTheVolley() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack g = gun(p, 0);
@@ -92,7 +92,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8SpinTurnsHurtsAwardsAndSickens() {
+	void spinTurnsHurtsAwardsAndSickens() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		gun(p, 0).m_41663_(TraditionalCraftModEnchantments.SPIN.get(), 1);
@@ -111,7 +111,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8AmmoRefillsFromActiveGlowGunpowderElseStops() {
+	void ammoRefillsFromActiveGlowGunpowderElseStops() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Launcher.joinClient(p);
@@ -130,7 +130,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8DroppedGunKeepsFiringAndIsPickedUpFiring() {
+	void droppedGunKeepsFiringAndIsPickedUpFiring() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		ItemStack g = gun(p, 0);
@@ -161,7 +161,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8DeathLoginAndLogoutKeepTheFiringState() {
+	void deathLoginAndLogoutKeepTheFiringState() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Launcher.joinClient(p);
@@ -191,7 +191,7 @@ class GatlingTest extends ModTest {
 	}
 
 	@Test
-	void i8DroppingTheGunEndsItsFiringTime() {
+	void droppingTheGunEndsItsFiringTime() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		gun(p, 0);

@@ -57,7 +57,7 @@ class GoldKnotTest extends ModTest {
 		return CuriosApi.getCuriosHelper().findFirstCurio(player, s -> s.m_41720_() instanceof GoldKnotItem).map(r -> r.stack()).orElse(ItemStack.f_41583_);
 	}
 
-	@Test // I15: sneak-use opens the storage on both sides; the opened knot's own slot can't be shift-clicked; the stored ball is sent to the client; tooltip names it; moving the knot out of the hand closes it
+	@Test // sneak-use opens the storage on both sides; the opened knot's own slot can't be shift-clicked; the stored ball is sent to the client; tooltip names it; moving the knot out of the hand closes it
 	void goldKnotStorageGui() {
 		ServerPlayer player = player(area());
 		LocalPlayer local = Launcher.joinClient(player);
@@ -85,7 +85,7 @@ class GoldKnotTest extends ModTest {
 		assertSame(player.f_36095_, player.f_36096_);
 	}
 
-	@Test // I15: right-click wears the knot, its ball effect is kept up while worn; swapping takes it off
+	@Test // right-click wears the knot, its ball effect is kept up while worn; swapping takes it off
 	void goldKnotIsWornWithItsBallEffects() {
 		ServerPlayer player = player(area());
 		ItemStack knot = knot(TraditionalCraftModItems.NATURAL_BALL.get());
@@ -109,7 +109,7 @@ class GoldKnotTest extends ModTest {
 		return player;
 	}
 
-	@Test // I16
+	@Test
 	void skillKeyReachesTheServerAndCastsTheWornKnotsSkill() {
 		ServerPlayer player = wearing(area(), TraditionalCraftModItems.ETHEREAL_BALL.get());
 		Launcher.joinClient(player);
@@ -119,7 +119,7 @@ class GoldKnotTest extends ModTest {
 		assertTrue(player.m_36335_().m_41519_(TraditionalCraftModItems.GOLD_KNOT.get()));
 	}
 
-	@Test // I16: TCM raises beneficial effects, not the worn balls' own; the shared cooldown stops the next skill; ender, goat and firework skills
+	@Test // TCM raises beneficial effects, not the worn balls' own; the shared cooldown stops the next skill; ender, goat and firework skills
 	void goldKnotSkills() {
 		BlockPos at = area();
 		ServerPlayer tcm = wearing(at, TraditionalCraftModItems.TCM_BALL.get(), TraditionalCraftModItems.FIREWORK_BALL.get());
@@ -157,7 +157,7 @@ class GoldKnotTest extends ModTest {
 		assertFalse(level.m_45976_(FrictionListShootEntity.class, firework.m_20191_().m_82400_(10)).isEmpty());
 	}
 
-	@Test // I16: the natural skill plants the mod's saplings on grass around the player
+	@Test // the natural skill plants the mod's saplings on grass around the player
 	void naturalSkillPlantsSaplings() {
 		BlockPos at = area();
 		for (int x = -3; x <= 3; x++)

@@ -22,7 +22,7 @@ import sydazo.entity.FrictionListShootEntity;
 import sydazo.init.TraditionalCraftModItems;
 
 class NewItemsTest extends ModTest {
-	@Test // I21
+	@Test
 	void frictionLitItemFiresTheFrictionLitShot() {
 		ServerPlayer player = player(area());
 		ItemStack stack = new ItemStack(TraditionalCraftModItems.FRICTION_LIT.get(), 2);
@@ -34,7 +34,7 @@ class NewItemsTest extends ModTest {
 		assertEquals(1, stack.m_41613_());
 	}
 
-	@Test // I22
+	@Test
 	void lionDanceHelmetIsWornWithItsModelLayer() {
 		ServerPlayer player = player(area());
 		ItemStack helmet = new ItemStack(TraditionalCraftModItems.LION_DANCE_HELMET.get());
@@ -46,7 +46,7 @@ class NewItemsTest extends ModTest {
 		assertNotNull(((HumanoidModel<?>) client.get(0).getHumanoidArmorModel(player, helmet, EquipmentSlot.HEAD, null)).f_102808_);
 	}
 
-	@Test // I23
+	@Test
 	void brushListsTheChestLootTablesOnceTheServerStarted() {
 		List<ResourceLocation> tables = BrushItem.getAllChestLootTables();
 		assertTrue(tables.contains(new ResourceLocation("minecraft", "chests/abandoned_mineshaft")));
@@ -59,7 +59,7 @@ class NewItemsTest extends ModTest {
 		return lines;
 	}
 
-	@Test // I24
+	@Test
 	void tooltipsShowTheirLines() {
 		assertEquals("item.sydazo.goat_ball.description_4", tooltip(new ItemStack(TraditionalCraftModItems.GOAT_BALL.get())).get(4).getString());
 		assertEquals("item.sydazo.fertilizer.description_0", tooltip(new ItemStack(TraditionalCraftModItems.FERTILIZER.get())).get(0).getString());

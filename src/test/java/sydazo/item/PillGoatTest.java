@@ -38,7 +38,7 @@ class PillGoatTest extends ModTest {
 		return pill;
 	}
 
-	@Test // I13
+	@Test
 	void eatingACustomPillGivesItsEffects() {
 		ServerPlayer player = player(area());
 		player.m_21008_(InteractionHand.MAIN_HAND, pill(1));
@@ -48,7 +48,7 @@ class PillGoatTest extends ModTest {
 		assertEquals(1, player.m_21205_().m_41613_());
 	}
 
-	@Test // I24
+	@Test
 	void pillTooltipListsEffectsOrStandardLine() {
 		List<Component> lines = new ArrayList<>();
 		pill(1).m_41720_().m_7373_(pill(1), level, lines, () -> false);
@@ -65,7 +65,7 @@ class PillGoatTest extends ModTest {
 		return goat;
 	}
 
-	@Test // I14, V6
+	@Test
 	void weirdPillTurnsAnAdultGoatIntoTheGoatEmperor() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -83,7 +83,7 @@ class PillGoatTest extends ModTest {
 		assertEquals(goat.m_20185_(), emperors.get(0).m_20185_(), 1.0);
 	}
 
-	@Test // I14: babies refuse the pill; a live emperor nearby makes the goat vanish without a second one
+	@Test // babies refuse the pill; a live emperor nearby makes the goat vanish without a second one
 	void weirdPillRules() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);

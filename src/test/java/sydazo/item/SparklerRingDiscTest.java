@@ -32,7 +32,7 @@ class SparklerRingDiscTest extends ModTest {
 		CuriosApi.getCuriosHelper().getCuriosHandler(player).resolve().get().getCurios().get(slot).getStacks().setStackInSlot(0, stack);
 	}
 
-	@Test // I17
+	@Test
 	void necklaceTogglesAndSpawnsHuntersWhileWorn() {
 		BlockPos at = area();
 		ServerPlayer player = player(at);
@@ -59,7 +59,7 @@ class SparklerRingDiscTest extends ModTest {
 		return stack.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve().get();
 	}
 
-	@Test // I18: sneak-use opens the GUI (closed when a sparkler is tossed); use fires with the loaded model
+	@Test // sneak-use opens the GUI (closed when a sparkler is tossed); use fires with the loaded model
 	void pearlSparklerGuiAndFiring() {
 		ServerPlayer player = player(area());
 		Launcher.joinClient(player);
@@ -82,7 +82,7 @@ class SparklerRingDiscTest extends ModTest {
 		assertTrue(player.m_36335_().m_41519_(sparkler.m_41720_()));
 	}
 
-	@Test // I18: when spent, one active glow gunpowder from slot 1 refuels it
+	@Test // when spent, one active glow gunpowder from slot 1 refuels it
 	void pearlSparklerRefuels() {
 		ServerPlayer player = player(area());
 		ItemStack sparkler = new ItemStack(TraditionalCraftModItems.PEARL_SPARKLER.get());
@@ -96,7 +96,7 @@ class SparklerRingDiscTest extends ModTest {
 		assertTrue(inv(sparkler).getStackInSlot(1).m_41619_());
 	}
 
-	@Test // I19
+	@Test
 	void ringOfWealthCountsGoldWhileWorn() {
 		ServerPlayer player = player(area());
 		ItemStack ring = new ItemStack(TraditionalCraftModItems.RING_OF_WEALTH.get());
@@ -112,7 +112,7 @@ class SparklerRingDiscTest extends ModTest {
 		assertTrue(EnchantmentHelper.m_44831_(ring).isEmpty());
 	}
 
-	@Test // I20
+	@Test
 	void musicDiscsPlayTheBossMusic() {
 		assertEquals(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sydazo:nien_bgm")), ((RecordItem) TraditionalCraftModItems.NIEN_DISC.get()).m_43051_());
 		assertEquals(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sydazo:goat_emperor_bgm")), ((RecordItem) TraditionalCraftModItems.GOAT_EMPEROR_DISC.get()).m_43051_());

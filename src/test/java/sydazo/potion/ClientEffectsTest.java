@@ -41,7 +41,7 @@ class ClientEffectsTest extends ModTest {
 	}
 
 	@Test
-	void p7ClearVisionLiftsTheFogInFluidsOnly() {
+	void clearVisionLiftsTheFogInFluidsOnly() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		LocalPlayer lp = join(p);
@@ -54,7 +54,7 @@ class ClientEffectsTest extends ModTest {
 	}
 
 	@Test
-	void p10PerceptionOutlinesTheOffhandBlockWithBling() {
+	void perceptionOutlinesTheOffhandBlockWithBling() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		LocalPlayer lp = join(p);
@@ -71,7 +71,7 @@ class ClientEffectsTest extends ModTest {
 	}
 
 	@Test
-	void p11GoatEmperorFogClosesInWhileTheEffectLasts() {
+	void goatEmperorFogClosesInWhileTheEffectLasts() {
 		ServerPlayer p = player(area());
 		LocalPlayer lp = join(p);
 		p.m_7292_(new MobEffectInstance(GOAT_EMPEROR_FOG.get(), 120));
@@ -89,7 +89,7 @@ class ClientEffectsTest extends ModTest {
 	}
 
 	@Test
-	void p3HealShowsItsParticlesOnTheClient() {
+	void healShowsItsParticlesOnTheClient() {
 		ServerPlayer p = player(area());
 		join(p);
 		p.m_7292_(new MobEffectInstance(HEAL.get(), 200, 1));

@@ -42,7 +42,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p1FloatingForcesFlightUntilItEnds() {
+	void floatingForcesFlightUntilItEnds() {
 		ServerPlayer p = player(area());
 		p.m_150110_().f_35936_ = true;
 		p.m_7292_(new MobEffectInstance(FLOATING.get(), 5));
@@ -56,7 +56,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p2ImmunityHitGrantsRealImmunityWhichCancelsHurt() {
+	void immunityHitGrantsRealImmunityWhichCancelsHurt() {
 		ServerPlayer p = player(area());
 		p.m_7292_(new MobEffectInstance(IMMUNITY.get(), 600, 1));
 		assertTrue(p.m_6469_(p.m_269291_().m_269425_(), 4));
@@ -72,7 +72,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p3HealClearsHarmfulEffectsAndHeals() {
+	void healClearsHarmfulEffectsAndHeals() {
 		ServerPlayer p = player(area());
 		p.m_21153_(10);
 		p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 600));
@@ -86,7 +86,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p4FreezeHoldsAMobUntilItEnds() {
+	void freezeHoldsAMobUntilItEnds() {
 		BlockPos at = area();
 		Zombie z = spawn(EntityType.f_20501_, at, 0, 0);
 		tick(5);
@@ -106,7 +106,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p5GoatSoulRamsWhileSprinting() {
+	void goatSoulRamsWhileSprinting() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Zombie z = spawn(EntityType.f_20501_, at, 0, 1.5);
@@ -126,7 +126,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p5GoatSoulSummonsADefenderWhenHurtThatSoulAwayEnds() {
+	void goatSoulSummonsADefenderWhenHurtThatSoulAwayEnds() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Zombie z = spawn(EntityType.f_20501_, at, 8, 0);
@@ -142,7 +142,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p5SummonsSpareTheirOwnerWhenNoLivingAttackerHurtHim() {
+	void summonsSpareTheirOwnerWhenNoLivingAttackerHurtHim() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		p.m_7292_(new MobEffectInstance(GOAT_SOUL.get(), 2000));
@@ -154,7 +154,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p5SummonsAreDrivenEveryServerTickWhereverTheyAre() {
+	void summonsAreDrivenEveryServerTickWhereverTheyAre() {
 		BlockPos at = area();
 		Zombie z = spawn(EntityType.f_20501_, at, 0, 0);
 		z.m_21557_(true);
@@ -170,7 +170,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p6NaturalGrowsNearbyCrops() {
+	void naturalGrowsNearbyCrops() {
 		BlockPos at = area();
 		for (int i = 0; i < 8; i++) {
 			level.m_7731_(at.m_7918_(i - 4, -1, 3), Blocks.f_50093_.m_49966_(), 3);
@@ -189,7 +189,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p6NaturalFertilizesOnceForAPlayer() {
+	void naturalFertilizesOnceForAPlayer() {
 		BlockPos at = area();
 		for (int i = 0; i < 8; i++) {
 			level.m_7731_(at.m_7918_(i - 4, -1, 3), Blocks.f_50093_.m_49966_(), 3);
@@ -206,7 +206,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p7ClearVisionMakesOthersGlow() {
+	void clearVisionMakesOthersGlow() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Zombie z = spawn(EntityType.f_20501_, at, 10, 0);
@@ -217,7 +217,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p8EtherealGivesAmblyopiaToMobsWithoutABossBar() {
+	void etherealGivesAmblyopiaToMobsWithoutABossBar() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Zombie z = spawn(EntityType.f_20501_, at, 10, 0);
@@ -232,7 +232,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p9FireworksPossessPotionShootsRocketsFromThePlayer() {
+	void fireworksPossessPotionShootsRocketsFromThePlayer() {
 		ServerPlayer p = player(area());
 		for (MobEffectInstance e : TraditionalCraftModPotions.FIREWORK_POSSESSPOTION.get().m_43488_())
 			p.m_7292_(new MobEffectInstance(e));
@@ -243,7 +243,7 @@ class EffectsTest extends ModTest {
 	}
 
 	@Test
-	void p11EnderReflectsProjectilesAndFireworkBlocksExplosions() {
+	void enderReflectsProjectilesAndFireworkBlocksExplosions() {
 		BlockPos at = area();
 		ServerPlayer p = player(at);
 		Zombie z = spawn(EntityType.f_20501_, at, 0, 6);
