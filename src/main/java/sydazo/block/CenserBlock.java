@@ -95,8 +95,8 @@ public class CenserBlock extends Block implements EntityBlock {
 					}
 				}));
 		// 注册默认的方块状态，包括默认朝向、默认阶段等
-		this.m_49959_((BlockState) ((BlockState) ((BlockState) (Object) this.f_49792_.m_61090_())
-				.m_61124_(FACING, Direction.NORTH)).m_61124_(STAGE, 0));
+		this.m_49959_(this.f_49792_.m_61090_()
+				.m_61124_(FACING, Direction.NORTH).m_61124_(STAGE, 0));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class CenserBlock extends Block implements EntityBlock {
 	@Override
 	public BlockState m_5573_(BlockPlaceContext context) {
 		// 放置时面向玩家
-		return (BlockState) ((BlockState) super.m_5573_(context).m_61124_(FACING, context.m_8125_().m_122424_()))
+		return super.m_5573_(context).m_61124_(FACING, context.m_8125_().m_122424_())
 				.m_61124_(STAGE, 0);
 	}
 

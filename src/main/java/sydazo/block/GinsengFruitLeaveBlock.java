@@ -37,8 +37,8 @@ public class GinsengFruitLeaveBlock extends LeavesBlock {
 				.m_60918_(SoundType.f_56740_).m_60955_().m_60913_(0.1f, 10)
 				.m_278166_(PushReaction.BLOCK).m_60977_());
 		// These defaults satisfy m_221385_ (f_54419_ false and f_54418_ at 7).
-		this.m_49959_((BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_().m_61124_(BLOOM_STAGE, 0)).m_61124_(
-				f_54418_, 7)).m_61124_(f_54419_, false)).m_61124_(f_221367_, false));
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(BLOOM_STAGE, 0).m_61124_(
+				f_54418_, 7).m_61124_(f_54419_, false).m_61124_(f_221367_, false));
 	}
 
 	@Override

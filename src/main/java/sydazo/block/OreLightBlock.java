@@ -58,7 +58,7 @@ public class OreLightBlock extends Block {
 				.m_60924_((bs, br, bp) -> false));
 		// The default state is ONFIRE TRUE, and placement also sets TRUE, so this class never
 		// produces FALSE.
-		m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(ONFIRE, OnfireProperty.TRUE));
+		m_49959_(this.f_49792_.m_61090_().m_61124_(ONFIRE, OnfireProperty.TRUE));
 	}
 
 	public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos) {
@@ -140,7 +140,7 @@ public class OreLightBlock extends Block {
 					BlockPos checkPos = centerPos.m_7918_(dx, dy, dz);
 					BlockState state = world.m_8055_(checkPos);
 					if (state.m_60734_() instanceof FireandglowBlock
-							&& (Integer) state.m_61143_(FireandglowBlock.f_52244_) == 3) {
+							&& state.m_61143_(FireandglowBlock.f_52244_) == 3) {
 						return checkPos;
 					}
 				}

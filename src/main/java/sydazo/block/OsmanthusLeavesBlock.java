@@ -125,6 +125,6 @@ public class OsmanthusLeavesBlock extends LeavesBlock {
 	protected boolean m_221385_(BlockState state) {
 		// True only while f_54419_ is false and f_54418_ is 7, the values the default state starts
 		// with.
-		return (!((Boolean) state.m_61143_(f_54419_)).booleanValue() && ((Integer) state.m_61143_(f_54418_)).intValue() == 7);
+		return (!state.m_61143_(f_54419_) && state.m_61143_(f_54418_) == 7);
 	}
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -328,14 +327,14 @@ public class ColorChrysanthemumReleasingEntity extends LivingEntity implements G
 
         if (randomParticle == 0) {
             level.m_8767_(
-                    (SimpleParticleType) TraditionalCraftModParticleTypes.FIRE_SPARK.get(),
+                    TraditionalCraftModParticleTypes.FIRE_SPARK.get(),
                     this.m_20185_() + offsetX, this.m_20186_() + offsetY, this.m_20189_() + offsetZ,
                     25,  // 更多粒子
                     0.4, 0.5, 0.4, 0.15  // 稍微分散的速度
             );
         } else if (randomParticle == 1) {
             level.m_8767_(
-                    (SimpleParticleType) TraditionalCraftModParticleTypes.SMALL_LAVA.get(),
+                    TraditionalCraftModParticleTypes.SMALL_LAVA.get(),
                     this.m_20185_() + offsetX, this.m_20186_() + offsetY, this.m_20189_() + offsetZ,
                     25,  // 更多粒子
                     0.5, 0.4, 0.5, 0.15  // 稍微分散的速度

@@ -207,7 +207,7 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
     }
 
     public GoatEmperorEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<GoatEmperorEntity>) TraditionalCraftModEntities.GOAT_EMPEROR.get(), world);
+        this(TraditionalCraftModEntities.GOAT_EMPEROR.get(), world);
     }
 
     public GoatEmperorEntity(EntityType<GoatEmperorEntity> type, Level world) {

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -18,7 +17,7 @@ import sydazo.init.TraditionalCraftModBlocks;
  */
 public class LicoriceseedItem extends ItemNameBlockItem {
     public LicoriceseedItem() {
-        super((Block) TraditionalCraftModBlocks.LICORICECROP.get(), new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+        super(TraditionalCraftModBlocks.LICORICECROP.get(), new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
     }
 
     /**
@@ -33,10 +32,10 @@ public class LicoriceseedItem extends ItemNameBlockItem {
         BlockState baseState = world.m_8055_(pos);
 
         // Check for a valid base block (Black Soil or Farmland)
-        if ((baseState.m_60713_((Block) TraditionalCraftModBlocks.BLACKSOIL.get()) || baseState.m_60713_(Blocks.f_50093_))
+        if ((baseState.m_60713_(TraditionalCraftModBlocks.BLACKSOIL.get()) || baseState.m_60713_(Blocks.f_50093_))
                 && world.m_8055_(pos.m_7494_()).m_60795_()) {
             // Plant the crop one block above the base block
-            world.m_7731_(pos.m_7494_(), ((Block) TraditionalCraftModBlocks.LICORICECROP.get()).m_49966_(), 3);
+            world.m_7731_(pos.m_7494_(), TraditionalCraftModBlocks.LICORICECROP.get().m_49966_(), 3);
 
             // Shrink the item stack
             ctx.m_43722_().m_41774_(1);
