@@ -367,20 +367,10 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
     }
 
     public boolean m_6040_() {
-        double x = m_20185_();
-        double y = m_20186_();
-        double z = m_20189_();
-        Level world = m_9236_();
-        Entity entity = this;
         return true;
     }
 
     public boolean m_6063_() {
-        double x = m_20185_();
-        double y = m_20186_();
-        double z = m_20189_();
-        Level world = m_9236_();
-        Entity entity = this;
         return false;
     }
 

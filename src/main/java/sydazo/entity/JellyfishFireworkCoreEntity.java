@@ -200,9 +200,6 @@ public class JellyfishFireworkCoreEntity extends ThrowableProjectile implements 
         if(isExploding) return;
         this.isExploding = true;
         this.explodeTick = 0;
-        double centerX = this.m_20185_();
-        double centerY = this.m_20186_();
-        double centerZ = this.m_20189_();
         // 步骤1：上面四个角点的半边长
         double halfSize = 1.5;
         // 步骤2：斜边向外扩展1.5格、每段向下1.5格

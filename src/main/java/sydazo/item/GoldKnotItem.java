@@ -1476,7 +1476,6 @@ public class GoldKnotItem extends Item implements ICurioItem {
 
 		// 按固定间隔分批发射
 		for (int i = 0; i < PROJECTILE_COUNT; i++) {
-			final int index = i;
 			// Delays step by 5 and stop once past 160, so batches run at 0, 5, ..., 160. That
 			// makes 33 batches of 1 to 3 fireworks, 33 to 99 in all, before PROJECTILE_COUNT is
 			// reached.

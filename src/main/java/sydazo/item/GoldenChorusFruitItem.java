@@ -79,8 +79,6 @@ public class GoldenChorusFruitItem extends Item {
      * is found.
      */
     private boolean tryTeleport(ServerPlayer player) {
-        ServerLevel level = player.m_284548_();
-
         if (tryTeleportToNearbyChest(player)) {
             return true;
         }
@@ -104,7 +102,6 @@ public class GoldenChorusFruitItem extends Item {
                 for (int z = -CHEST_SEARCH_RANGE; z <= CHEST_SEARCH_RANGE; z++) {
                     BlockPos checkPos = playerPos.m_7918_(x, y, z);
                     BlockState state = level.m_8055_(checkPos);
-                    Block block = state.m_60734_();
 
                     if (hasLootTable(level, checkPos)) {
                         lootContainerPositions.add(checkPos);

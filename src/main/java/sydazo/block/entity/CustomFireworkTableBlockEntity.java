@@ -314,10 +314,8 @@ public class CustomFireworkTableBlockEntity extends RandomizableContainerBlockEn
 		int actualConsumed = 0;
 
 		if (materialStack.m_41720_() == TraditionalCraftModItems.ACTIVE_GLOW_GUNPOWER_INGOT.get()) {
-			int currentDamage = getCurrentDamageBonus(bulletModel);
 			actualConsumed = calculateActualDamageBonus(bulletModel, materialCount);
 		} else if (materialStack.m_41720_() == TraditionalCraftModItems.FLYTIME_SPARK_UP.get()) {
-			float currentFlytime = getCurrentFlytime(bulletModel);
 			float actualBonus = calculateActualFlytimeBonus(bulletModel, materialCount);
 			// The flytime bonus is turned back into an item count. For example, an actual bonus of
 			// 0.4 equals 2 items.

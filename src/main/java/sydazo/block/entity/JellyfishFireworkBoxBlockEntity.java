@@ -212,7 +212,6 @@ public class JellyfishFireworkBoxBlockEntity extends RandomizableContainerBlockE
 		spawnAmbientParticles(serverLevel, x, y, z);
 		
 		// 计算红石信号强度并通知相邻方块
-		int redstoneSignal = 15 - (int)((float)lifeTicks / TOTAL_DURATION * 15);
 		serverLevel.m_46672_(pos, m_58900_().m_60734_());
 	}
 

@@ -160,7 +160,6 @@ public class PerceptionEffectClientHandler {
      * example, distance 8 gives factor 0.5, and 0.5^0.7 ≈ 0.616, so 4 + (int)(8 * 0.616) = 8.
      */
     private static int calculateParticleCountByDistance(double distanceToTarget, double distanceToBlocking) {
-        int baseParticles = 4;
         double maxDistance = 16.0;
         double normalizedDistance = Math.min(distanceToTarget, maxDistance) / maxDistance;
         int minParticles = 4;
