@@ -51,8 +51,8 @@ public class GinsengFruitLeaveBlock extends LeavesBlock {
 	public BlockState m_5573_(BlockPlaceContext context) {
 		// f_221367_ comes from whether the fluid at the placement position is Fluids.f_76193_. The
 		// same flag drives m_5888_ and is copied onto the fruit.
-		boolean flag = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
-		return super.m_5573_(context).m_61124_(f_221367_, flag);
+		boolean waterlogged = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
+		return super.m_5573_(context).m_61124_(f_221367_, waterlogged);
 	}
 
 	@Override
