@@ -62,13 +62,13 @@ public class FireFlowerReleasingBlock extends Block {
      * x, y and z are centre coordinates, floored back to a BlockPos for the state lookup.
      */
     public static void Releasing(LevelAccessor world, double x, double y, double z) {
-        int _value = -1;
-        BlockPos _pos = BlockPos.m_274561_(x, y, z);
-        BlockState _bs = world.m_8055_(_pos);
+        int strength = -1;
+        BlockPos pos = BlockPos.m_274561_(x, y, z);
+        BlockState state = world.m_8055_(pos);
         // Writes -1 only if the block there has an integer property named "strength" whose allowed
         // values include -1. Otherwise it is skipped silently.
-        if (_bs.m_60734_().m_49965_().m_61081_("strength") instanceof IntegerProperty _integerProp && _integerProp.m_6908_().contains(_value)) {
-            world.m_7731_(_pos, _bs.m_61124_(_integerProp, _value), 3);
+        if (state.m_60734_().m_49965_().m_61081_("strength") instanceof IntegerProperty strengthProperty && strengthProperty.m_6908_().contains(strength)) {
+            world.m_7731_(pos, state.m_61124_(strengthProperty, strength), 3);
         }
 
         // 使用共用的初始效果方法

@@ -156,18 +156,18 @@ public class HerbEffectManager {
             herbEffectsObj.add("sydazo:ginseng", ginseng);
 
             // active_glow_gunpower
-            JsonObject agg = new JsonObject();
-            JsonArray aggEffects = new JsonArray();
+            JsonObject activeGlowGunpower = new JsonObject();
+            JsonArray activeGlowGunpowerEffects = new JsonArray();
 
             JsonObject perceptionEffect = new JsonObject();
             perceptionEffect.addProperty("effect", "sydazo:perception");
             // 3600 ticks is 3 minutes.
             perceptionEffect.addProperty("duration", 3600);
             perceptionEffect.addProperty("amplifier", 0);
-            aggEffects.add(perceptionEffect);
+            activeGlowGunpowerEffects.add(perceptionEffect);
 
-            agg.add("effects", aggEffects);
-            herbEffectsObj.add("sydazo:active_glow_gunpower", agg);
+            activeGlowGunpower.add("effects", activeGlowGunpowerEffects);
+            herbEffectsObj.add("sydazo:active_glow_gunpower", activeGlowGunpower);
 
             // 桂花
             JsonObject osmanthus = new JsonObject();
@@ -220,12 +220,12 @@ public class HerbEffectManager {
             JsonObject waxGourdSlice = new JsonObject();
             JsonArray waxGourdSliceEffects = new JsonArray();
 
-            JsonObject waxcpEffect = new JsonObject();
-            waxcpEffect.addProperty("effect", "minecraft:conduit_power");
+            JsonObject conduitPowerEffect = new JsonObject();
+            conduitPowerEffect.addProperty("effect", "minecraft:conduit_power");
             // 4800 ticks is 4 minutes.
-            waxcpEffect.addProperty("duration", 4800);
-            waxcpEffect.addProperty("amplifier", 0);
-            waxGourdSliceEffects.add(waxcpEffect);
+            conduitPowerEffect.addProperty("duration", 4800);
+            conduitPowerEffect.addProperty("amplifier", 0);
+            waxGourdSliceEffects.add(conduitPowerEffect);
 
             waxGourdSlice.add("effects", waxGourdSliceEffects);
             herbEffectsObj.add("sydazo:wax_gourd_slice", waxGourdSlice);
