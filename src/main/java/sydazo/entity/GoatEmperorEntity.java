@@ -1003,9 +1003,9 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
             return;
         }
 
-        double distanceToTarget = this.m_20280_(target);
+        double distanceSqToTarget = this.m_20280_(target);
 
-        if (distanceToTarget < 25.0 || distanceToTarget > 225.0) { // 距离小于5格或大于15格时传送
+        if (distanceSqToTarget < 25.0 || distanceSqToTarget > 225.0) { // 距离小于5格或大于15格时传送
             double dx = target.m_20185_() - this.m_20185_();
             double dz = target.m_20189_() - this.m_20189_();
             double distance = Math.sqrt(dx * dx + dz * dz);
@@ -1038,7 +1038,7 @@ public class GoatEmperorEntity extends Monster implements RangedAttackMob, GeoEn
         this.m_21391_(target, 360.0F, 360.0F);
 
         // 距离小于5格时执行EgoRun
-        if (distanceToTarget < 25.0) {
+        if (distanceSqToTarget < 25.0) {
             EgoRun();
         }
     }
