@@ -380,13 +380,13 @@ public class GatlingItem extends Item {
                     return true;
                 }
                 //spin：旋转视角并造成范围伤害，等级上限3
-                int SPINLevel = EnchantmentHelper.m_44843_(TraditionalCraftModEnchantments.SPIN.get(), heldStack);
+                int spinLevel = EnchantmentHelper.m_44843_(TraditionalCraftModEnchantments.SPIN.get(), heldStack);
                 // SPIN is capped at 3, giving 22, 33 or 44 degrees of turn per tick.
-                if (SPINLevel > 0) {
-                    if (SPINLevel > 3) {
-                        SPINLevel = 3;
+                if (spinLevel > 0) {
+                    if (spinLevel > 3) {
+                        spinLevel = 3;
                     }
-                    float rotationAngle = 11.0f + 11.0f * SPINLevel;
+                    float rotationAngle = 11.0f + 11.0f * spinLevel;
                     applySpinEffect(player, rotationAngle);
                     // Gets the stored counter before the increment and the unreduced interval 30.
                     // The counter stays below the launch interval, so damage lands only when it is
@@ -967,9 +967,9 @@ public class GatlingItem extends Item {
             if (activationTicks >= 100) { // 100 ticks = 5 秒
                 // SPIN附魔执行检测
                 ItemStack stack = findGatlingItemInHands(player);
-                int SPINLevel = EnchantmentHelper.m_44843_(TraditionalCraftModEnchantments.SPIN.get(), stack);
+                int spinLevel = EnchantmentHelper.m_44843_(TraditionalCraftModEnchantments.SPIN.get(), stack);
 
-                if (SPINLevel == 0) {
+                if (spinLevel == 0) {
                     return activationTicks; // 没有SPIN附魔则不施加
                 }
                 // 每5秒加一等级，最多5级
