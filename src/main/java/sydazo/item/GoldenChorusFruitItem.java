@@ -25,7 +25,6 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -101,8 +100,6 @@ public class GoldenChorusFruitItem extends Item {
             for (int y = -CHEST_SEARCH_RANGE; y <= CHEST_SEARCH_RANGE; y++) {
                 for (int z = -CHEST_SEARCH_RANGE; z <= CHEST_SEARCH_RANGE; z++) {
                     BlockPos checkPos = playerPos.m_7918_(x, y, z);
-                    BlockState state = level.m_8055_(checkPos);
-
                     if (hasLootTable(level, checkPos)) {
                         lootContainerPositions.add(checkPos);
                     }
