@@ -39,7 +39,7 @@ public class Items {
 			reg(id, new Item(new Item.Properties()));
 		reg("iron_axe", new AxeItem(new Item.Properties().m_41503_(250)));
 		reg("shield", new ShieldItem(new Item.Properties().m_41503_(336)));
-		for (net.minecraft.world.level.block.Block b : new net.minecraft.world.level.block.Block[] { Blocks.f_50069_, Blocks.f_49997_, Blocks.f_152505_, Blocks.f_49996_, Blocks.f_49995_, Blocks.f_50173_, Blocks.f_50059_, Blocks.f_50089_, Blocks.f_50264_, Blocks.f_50331_, Blocks.f_49998_ })
+		for (net.minecraft.world.level.block.Block b : new net.minecraft.world.level.block.Block[] { Blocks.f_50069_, Blocks.f_49997_, Blocks.f_152505_, Blocks.f_49996_, Blocks.f_49995_, Blocks.f_50173_, Blocks.f_50059_, Blocks.f_50089_, Blocks.f_50264_, Blocks.f_50331_, Blocks.f_49998_, Blocks.f_50722_ })
 			reg(BuiltInRegistries.f_256975_.m_7981_(b).m_135815_(), new BlockItem(b, new Item.Properties()));
 	}
 
