@@ -81,7 +81,7 @@ class StartTest extends ModTest {
 	}
 
 	@Test
-	void configsAreReadAndBrokenOnesReplacedByDefaults() throws Exception {
+	void configsAreReadAndBrokenOnesKept() throws Exception {
 		File herbs = new File("config/sydazo/alone_pill_effects.json");
 		File ores = new File("config/sydazo/ore_weights.json");
 		assertTrue(herbs.exists() && ores.exists());
@@ -98,18 +98,20 @@ class StartTest extends ModTest {
 		HerbEffectManager.loadConfig();
 		OreWeightManager.loadConfig();
 		assertEquals(100, HerbEffectManager.getHerbEffects("minecraft:bread").effects[0].duration);
-		assertTrue(Files.readString(herbs.toPath()).contains("sydazo:ginseng"));
-		HerbEffectManager.loadConfig();
-		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
+		assertEquals("not json", Files.readString(herbs.toPath()));
 		assertTrue(ores.exists());
 		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
 		Files.writeString(herbs.toPath(), "{\"herb_effects\":{}}");
 		HerbEffectManager.loadConfig();
-		Files.writeString(herbs.toPath(), "not json");
+		Files.writeString(herbs.toPath(), "");
 		HerbEffectManager.loadConfig();
 		assertEquals("sydazo:immunity", HerbEffectManager.getHerbEffects("sydazo:ginseng").effects[0].effect);
 		Files.writeString(ores.toPath(), "");
 		OreWeightManager.loadConfig();
 		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
+		Files.writeString(ores.toPath(), "{\"baseWeights\":{\"minecraft:coal_ore\":\"x\"}}");
+		OreWeightManager.loadConfig();
+		assertEquals(20, OreWeightManager.getOreConfig().baseWeights.get("minecraft:coal_ore"));
+		assertTrue(Files.readString(ores.toPath()).contains("\"x\""));
 	}
 }

@@ -118,11 +118,11 @@ public class ExplosionConversionConfig {
 
             return config;
         } catch (IOException | JsonParseException e) {
-            // An existing file that cannot be read is not overwritten, so the entries it holds are
-            // kept; an empty or malformed one is replaced by the defaults.
+            // A file with content that cannot be read or parsed is not overwritten, so the entries
+            // it holds are kept for the user to mend; a missing or empty one gets the defaults.
             System.err.println("载入爆炸转化配置失败: " + e.getMessage());
             // 出错时创建默认配置并保存
-            return e instanceof IOException && configFile.exists() ? new ExplosionConversionConfig() : createDefaultConfig(configFile, gson);
+            return configFile.length() > 0 ? new ExplosionConversionConfig() : createDefaultConfig(configFile, gson);
         }
     }
 

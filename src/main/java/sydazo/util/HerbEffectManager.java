@@ -52,8 +52,8 @@ public class HerbEffectManager {
     // 加载配置文件
     public static void loadConfig() {
         // Any failure here is caught, including a missing "herb_effects" object or an empty file,
-        // where fromJson yields null. The file is then rewritten with the defaults and its
-        // previous content is lost.
+        // where fromJson yields null. Only a missing or empty file is then rewritten with the
+        // defaults; a file with content is kept for the user to mend.
         try {
             // 如果配置文件不存在，创建默认配置
             if (!CONFIG_FILE.exists()) {
@@ -88,6 +88,7 @@ public class HerbEffectManager {
 
         } catch (Exception e) {
             System.err.println("\u52a0\u8f7d\u836f\u6750\u6548\u679c\u914d\u7f6e\u5931\u8d25: " + e.getMessage());
+            if (CONFIG_FILE.length() > 0) return;
             createDefaultConfig();
             // With no previous entries to keep, the defaults just written are loaded.
             if (herbEffects.isEmpty() && !reloadingDefaults) {

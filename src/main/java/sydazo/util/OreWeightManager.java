@@ -81,8 +81,14 @@ public class OreWeightManager {
             }
 
         } catch (Exception e) {
-            // Any failure rewrites the file with defaults and resets oreConfig to them.
-            createDefaultConfig();
+            System.err.println("\u52a0\u8f7d\u77ff\u77f3\u6743\u91cd\u914d\u7f6e\u5931\u8d25: " + e.getMessage());
+            // Any failure resets oreConfig to the defaults. Only a missing or empty file is
+            // rewritten with them; a file with content is kept for the user to mend.
+            if (CONFIG_FILE.length() > 0) {
+                oreConfig = new OreConfig();
+            } else {
+                createDefaultConfig();
+            }
         }
     }
 

@@ -78,7 +78,11 @@ class DropEventsTest extends ModTest {
 
 	@Test
 	void explosionConvertsBigGoldDrops() throws Exception {
-		Files.writeString(Path.of("config/sydazo/explosion_conversions.json"), "{");
+		Path file = Path.of("config/sydazo/explosion_conversions.json");
+		Files.writeString(file, "{");
+		ExplosionHandler.loadConfig();
+		assertEquals("{", Files.readString(file));
+		Files.writeString(file, "");
 		ExplosionHandler.loadConfig();
 		BlockPos at = area();
 		drop(at, new ItemStack(TraditionalCraftModItems.BIG_GOLD.get(), 10));
