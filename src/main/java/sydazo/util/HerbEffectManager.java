@@ -374,10 +374,10 @@ public class HerbEffectManager {
 
     // 根据效果名称获取MobEffect实例
     public static MobEffect getEffectFromString(String effectName) {
-        // A name without a namespace resolves under "minecraft". A malformed name throws here and
-        // is not caught.
-        ResourceLocation effectId = new ResourceLocation(effectName);
-        MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(effectId);
+        // A name without a namespace resolves under "minecraft". A malformed name is handled like
+        // an unknown one.
+        ResourceLocation effectId = ResourceLocation.m_135820_(effectName);
+        MobEffect effect = effectId == null ? null : ForgeRegistries.MOB_EFFECTS.getValue(effectId);
         if (effect == null) {
             System.err.println("\u672a\u77e5\u7684\u6548\u679c: " + effectName);
             // Unknown ids never return null but fall back to f_19596_, and each such call logs

@@ -54,6 +54,11 @@ class PillGoatTest extends ModTest {
 		pill(1).m_41720_().m_7373_(pill(1), level, lines, () -> false);
 		assertEquals("effect.minecraft.strength enchantment.level.2 (1:02)", lines.get(0).getString());
 		lines.clear();
+		ItemStack misspelt = pill(1);
+		misspelt.m_41783_().m_128437_("CustomPotionEffects", 10).m_128728_(0).m_128359_("Effect", "minecraft:Strength");
+		misspelt.m_41720_().m_7373_(misspelt, level, lines, () -> false);
+		assertEquals("effect.minecraft.speed enchantment.level.2 (1:02)", lines.get(0).getString());
+		lines.clear();
 		new ItemStack(TraditionalCraftModItems.PILL.get()).m_41720_().m_7373_(new ItemStack(TraditionalCraftModItems.PILL.get()), level, lines, () -> false);
 		assertEquals("tooltip.sydazo.pill.standard", lines.get(0).getString());
 	}
