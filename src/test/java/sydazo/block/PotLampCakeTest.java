@@ -2,6 +2,9 @@ package sydazo.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -28,6 +31,7 @@ import sydazo.block.entity.OsmanthusChestBlockEntity;
 import sydazo.init.TraditionalCraftModBlocks;
 import sydazo.init.TraditionalCraftModItems;
 import sydazo.init.TraditionalCraftModMobEffects;
+import sydazo.util.HerbEffectManager;
 
 class PotLampCakeTest extends ModTest {
 	static InteractionResult use(BlockPos pos, ServerPlayer p, ItemStack held) {
@@ -64,6 +68,26 @@ class PotLampCakeTest extends ModTest {
 		assertEquals(InteractionResult.SUCCESS, use(pos, p, ItemStack.f_41583_));
 		assertEquals(TraditionalCraftModItems.PILL.get(), p.m_150109_().m_8020_(p.m_150109_().f_35977_).m_41720_());
 		assertTrue(pot.m_8020_(0).m_41619_());
+	}
+
+	@Test
+	void potSkipsAConfiguredEffectWithoutItsId() throws Exception {
+		Path herbs = Path.of("config/sydazo/alone_pill_effects.json");
+		Files.writeString(herbs, "{\"herb_effects\":{\"minecraft:bread\":{\"effects\":[{\"Effect\":\"minecraft:haste\",\"duration\":100},{\"effect\":\"minecraft:speed\",\"duration\":100}]}}}");
+		HerbEffectManager.loadConfig();
+		try {
+			BlockPos pos = place(area(), TraditionalCraftModBlocks.MEDICINE_POT.get());
+			ServerPlayer p = player(pos.m_122012_());
+			use(pos, p, new ItemStack(Items.f_42447_));
+			p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42406_, 5));
+			for (int i = 0; i < 5; i++) use(pos, p, null);
+			tick(61);
+			ItemStack pill = ((MedicinePotBlockEntity) level.m_7702_(pos)).m_8020_(0);
+			assertEquals("minecraft:speed", pill.m_41783_().m_128437_("CustomPotionEffects", 10).m_128728_(0).m_128461_("Effect"));
+		} finally {
+			Files.delete(herbs);
+			HerbEffectManager.loadConfig();
+		}
 	}
 
 	@Test

@@ -713,7 +713,7 @@ public class MedicinePotBlockEntity extends RandomizableContainerBlockEntity imp
             if (config != null && config.effects != null) {
                 for (HerbEffectManager.HerbEffectConfig.EffectConfig effectConfig : config.effects) {
                     String effectId = effectConfig.effect;
-                    if (!appliedEffects.contains(effectId)) {
+                    if (effectId != null && !appliedEffects.contains(effectId)) {
                         appliedEffects.add(effectId);
 
                         CompoundTag effectTag = new CompoundTag();
